@@ -1,0 +1,48 @@
+package module.chat.message.Provider
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import model.emoji.EmojiUtil
+
+import module.chat.IMDateUtils
+import module.chat.R
+import module.chat.message.ChatEntity
+import module.chat.message.MessageListView
+import module.common.utils.DateUtils
+import module.common.utils.ImageLoadHelper
+import module.common.utils.StringUtils
+
+//左-文字
+class LeftTextProvider : BaseItemProvider<ChatEntity>() {
+    override fun getItemViewType(): Int {
+        // Must match the type value the adapter reports for these items, or this provider is never
+        // chosen.
+        return ChatEntity.Type.LEFT_TEXT.value
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.im_provider_left_text
+    }
+
+    override fun convert(helper: BaseViewHolder, item: ChatEntity) {
+        val message = item.message
+        val avatarIV = helper.getView<ImageView>(R.id.avatarIV)
+        val contentTV = helper.getView<TextView>(R.id.contentTV)
+        // Emoji markers in the content are resolved against the list held by MessageListView, not
+        // a list kept on each item.
+        EmojiUtil.identifyFaceExpression(
+            context, MessageListView.emojiEntityList, contentTV, StringUtils.packNull(message?.content),
+            0
+        )
+
+        ImageLoadHelper.loadCircle(avatarIV, message?.avatar)
+        helper.setText(
+            R.id.dateTV,
+            IMDateUtils.getTimestampString(DateUtils.parseYYMMDDHHMMSS(message?.createTime))
+        )
+    }
+}

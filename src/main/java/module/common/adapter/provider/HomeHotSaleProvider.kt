@@ -1,0 +1,77 @@
+package module.common.adapter.provider
+
+import android.app.Activity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.module.common.R
+import module.common.adapter.AdapterType
+import module.common.adapter.HomeHostSaleGoodsAdapter
+import module.common.adapter.entity.AdapterEntity
+import module.common.data.entiry.Goods
+import module.common.utils.ARouterHelper
+import module.common.utils.DensityUtil
+import module.common.utils.StringUtils
+import module.common.view.GridSpaceDecoration
+
+class HomeHotSaleProvider : BaseItemProvider<AdapterEntity>() {
+
+    override fun getItemViewType() = AdapterType.HOT_SALE.ordinal
+
+    override fun getLayoutId() = R.layout.provider_home_hot_sale
+
+    override fun convert(helper: BaseViewHolder, item: AdapterEntity) {
+        helper.setText(R.id.titleTV, StringUtils.packNull(item.title))
+            .setText(R.id.leftLookMoreTV, StringUtils.packNull(item.subTitle))
+            .setText(R.id.rightTitleTV, StringUtils.packNull(item.title2))
+            .setText(R.id.rightLookMoreTV, StringUtils.packNull(item.subTitle))
+        val leftRecyclerView = helper.getView<RecyclerView>(R.id.leftContentRV)
+        val rightRecyclerView = helper.getView<RecyclerView>(R.id.rightContentRV)
+        var leftGoodsAdapter: HomeHostSaleGoodsAdapter? = null
+        var rightGoodsAdapter: HomeHostSaleGoodsAdapter? = null
+        // Only the left list is checked. Both lists are set up together in this branch, so the
+        // right adapter is assumed to exist whenever the left one does.
+        if (leftRecyclerView.adapter == null) {
+            leftRecyclerView.layoutManager = GridLayoutManager(context, 2)
+            leftRecyclerView.setItemViewCacheSize(2)
+
+            rightRecyclerView.layoutManager = GridLayoutManager(context, 2)
+            rightRecyclerView.setItemViewCacheSize(2)
+
+            val padding = DensityUtil.dip2px(context, 10f)
+            // Four cards share the width across two 2-column grids, with six gaps. For example, a
+            // padding of 30px on a 1080px screen gives (1080 - 180) / 4 = 225px. The cast needs an
+            // Activity context.
+            val itemWidth = (DensityUtil.getScreenWidth(context as Activity) - padding * 6) / 4
+            leftGoodsAdapter = HomeHostSaleGoodsAdapter(itemWidth, item.goodsList)
+            leftRecyclerView.adapter = leftGoodsAdapter
+
+            rightGoodsAdapter = HomeHostSaleGoodsAdapter(itemWidth, item.goodsList2)
+            rightRecyclerView.adapter = rightGoodsAdapter
+
+            // One decoration instance, built from the left adapter, is added to both lists.
+            val decoration = GridSpaceDecoration(leftGoodsAdapter, padding, 2)
+            decoration.setMargin(padding)
+            leftRecyclerView.addItemDecoration(decoration)
+            rightRecyclerView.addItemDecoration(decoration)
+
+        } else {
+            leftGoodsAdapter = leftRecyclerView.adapter as HomeHostSaleGoodsAdapter
+            leftGoodsAdapter.setNewData(item.goodsList)
+            // This cast relies on the right list being set up in the same branch as the left.
+            rightGoodsAdapter = rightRecyclerView.adapter as HomeHostSaleGoodsAdapter
+            rightGoodsAdapter.setNewData(item.goodsList2)
+        }
+        // The listeners are replaced on every bind. Each one reads its own adapter at click time,
+        // so positions match the currently shown list.
+        leftGoodsAdapter?.setOnItemClickListener { _, _, position ->
+            val goods: Goods? = leftGoodsAdapter?.getItem(position)
+            ARouterHelper.toGoodsDetail(context, goods?.goodsId, goods?.actId)
+        }
+        rightGoodsAdapter?.setOnItemClickListener { _, _, position ->
+            val goods: Goods? = rightGoodsAdapter?.getItem(position)
+            ARouterHelper.toGoodsDetail(context, goods?.goodsId, goods?.actId)
+        }
+    }
+}

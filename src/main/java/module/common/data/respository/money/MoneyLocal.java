@@ -1,0 +1,7 @@
+package module.common.data.respository.money;
+
+/**
+ * Empty: the money repository keeps nothing in local storage here.
+ */
+class MoneyLocal {
+}

@@ -1,0 +1,7 @@
+package module.common.data.respository.order;
+
+/**
+ * Has no members. OrderRepository only constructs it.
+ */
+class OrderLocal {
+}

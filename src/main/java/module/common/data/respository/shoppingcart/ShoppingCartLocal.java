@@ -1,0 +1,5 @@
+package module.common.data.respository.shoppingcart;
+
+class ShoppingCartLocal {
+
+}

@@ -1,0 +1,8 @@
+package module.common.status
+
+/**
+ * No explicit codes, so reordering changes each entry's ordinal.
+ */
+enum class CollectStatus {
+    NOT_COLLECT,YET_COLLECT
+}

@@ -1,0 +1,10 @@
+package module.common.type
+
+/**
+ * No explicit codes, so reordering changes each entry's ordinal.
+ */
+enum class StoreType {
+    NORMAL,
+    TRAVEL,
+    BUSINESS_SCOPE
+}

@@ -1,0 +1,28 @@
+package module.store.detail.index
+
+import android.widget.ImageView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import module.common.data.entiry.Goods
+import module.common.utils.ImageLoadHelper
+import module.common.utils.MoneyUtils
+import module.common.utils.StringUtils
+import module.store.R
+
+/**
+ * LoadMoreModule supplies the loadMoreModule that IndexFragment uses for paging.
+ */
+class GoodsAdapter(list :List<Goods>):BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.store_item_goods,list),LoadMoreModule {
+    override fun convert(helper: BaseViewHolder, item: Goods?) {
+        // A null item binds nothing, so the holder keeps whatever its views already showed.
+        item?.let {
+            val saleCountStr = context.resources.getString(R.string.store_format_sell_count)
+            ImageLoadHelper.load(helper.getView<ImageView>(R.id.goodsPictureIV),item.goodsUrl)
+            helper.setText(R.id.goodsNameTV,StringUtils.packNull(item.goodsTitle))
+                .setText(R.id.priceTV,"￥" + MoneyUtils.convertShowPrice(item.salePrice.toString()))
+        }
+    }
+}
