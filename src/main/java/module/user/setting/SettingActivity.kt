@@ -25,7 +25,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
 
     var loadingPopup: BasePopupView? = null
 
-    override fun disposeMessageEvent(event: MessageEvent<Any>) {
+    override fun disposeMessageEvent(event: MessageEvent) {
         super.disposeMessageEvent(event)
         event.type
     }
@@ -121,7 +121,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
     override fun logoutSuccess() {
         // The empty UserInfo is posted under type 2 before navigating away, so subscribers get it
         // even though this screen then closes.
-        val event = MessageEvent<UserInfo>(2)
+        val event = MessageEvent(2)
         event.obj = UserInfo()
         EventBus.getDefault().post(event)
 
@@ -135,7 +135,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingContract.View {
     override fun updateLanguageSuccess(language: Int) {
         // The chosen value goes to other screens as event type 38. This screen's own labels change
         // through refreshLanguageUI.
-        val event = MessageEvent<Int>(38)
+        val event = MessageEvent(38)
         event.obj = language
         EventBus.getDefault().post(event)
     }

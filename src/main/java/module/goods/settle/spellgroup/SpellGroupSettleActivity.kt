@@ -97,7 +97,7 @@ class SpellGroupSettleActivity : BaseSettleActivity(), SpellGroupContract.View {
 
     override fun createOrderSuccess(payOrder: PayOrder) {
         ToastUtils.showMessageLong(this, resources.getString(R.string.goods_place_an_order))
-        val event: MessageEvent<String> = MessageEvent(65)
+        val event: MessageEvent = MessageEvent(65)
         event.setObj(mGoods?.goodsId)
         EventBus.getDefault().post(event)
         val bundle = Bundle()

@@ -34,7 +34,7 @@ class DetailIndexDynamicFragment : BaseFragment<DetailIndexDynamicPresenter>(), 
     val dynamicAdapter: IndexAdapter = IndexAdapter(ArrayList())
     var mGoods: Goods? = null
 
-    override fun disposeMessageEvent(event: MessageEvent<Any>?) {
+    override fun disposeMessageEvent(event: MessageEvent?) {
         super.disposeMessageEvent(event)
         // event 53 carries the goods whose store dynamics are listed here
         if (event != null && event.type == 53) {
@@ -75,7 +75,7 @@ class DetailIndexDynamicFragment : BaseFragment<DetailIndexDynamicPresenter>(), 
                     {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
                         // event 54 asks the enclosing detail page to refresh
-                        EventBus.getDefault().post(MessageEvent<Any>(54).apply {
+                        EventBus.getDefault().post(MessageEvent(54).apply {
                             obj = 1
                         })
                     }, 100)

@@ -1,0 +1,5 @@
+package module.common.type
+
+enum class AccountType(val value: Int) {
+    MAILBOX(1)
+}
