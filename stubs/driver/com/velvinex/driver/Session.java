@@ -1,0 +1,272 @@
+package com.velvinex.driver;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the device and its user (host part, Robolectric): opens the app's launcher Activity, then reads
+ * commands from standard input and prints what a user would see. Activities that the app starts are opened in
+ * turn and closed when they finish; nothing here answers for the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Session {
+    private static final String HELP = "commands: screen | tap <id-name or text> | type <id-name> <text> | item <list id-name> <n>"
+            + " | back | wait [ms] | start <route or Activity class> [key=value | key:i=1 | key:b=true ...] | shot <file.png> | quit";
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Application app;
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        System.out.println("ready; " + HELP);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            if (w[0].isEmpty()) continue;
+            if (w[0].equals("quit")) break;
+            try {
+                command(w, line.trim().substring(w[0].length()).trim());
+            } catch (Throwable t) {
+                System.out.println("error: " + t);
+            }
+        }
+        System.out.println(stack.isEmpty() ? "the app has closed" : "bye");
+    }
+
+    private void command(String[] w, String rest) throws Exception {
+        switch (w[0]) {
+            case "screen": screen(); return;
+            case "tap": click(find(rest)); break;
+            case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "item": item(find(w[1]), Integer.parseInt(w[2])); break;
+            case "back": top().onBackPressed(); break;
+            case "wait": pass(w.length > 1 ? Integer.parseInt(w[1]) : 2000); return;
+            case "start": start(rest.split("\\s+")); break;
+            case "shot": shot(w[1]); return;
+            default: System.out.println(HELP); return;
+        }
+        settle();
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main thread, opens the Activities started meanwhile and closes the finished ones. */
+    private void settle() {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                continue;
+            }
+            int j = stack.size() - 1;
+            while (j >= 0 && !stack.get(j).get().isFinishing()) j--;
+            if (j < 0) break;
+            close(j);
+        }
+        for (; toasts < ShadowToast.shownToastCount(); toasts++) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lets time pass: background work (the backend's answers) lands and delayed posts run. */
+    private void pass(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 100) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("intent for another app: " + intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("no such screen: " + intent.getComponent().getClassName());
+            return;
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        System.out.println("opened " + cls.getName());
+    }
+
+    private void close(int j) {
+        ActivityController<? extends Activity> c = stack.remove(j);
+        Activity a = c.get();
+        if (j > 0) {
+            try {
+                shadowOf(stack.get(j - 1).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // it was not started for a result
+            }
+        }
+        if (!a.isDestroyed()) c.pause().stop().destroy();
+        System.out.println("closed " + a.getClass().getName());
+        if (j == stack.size() && j > 0) stack.get(j - 1).restart().resume();
+    }
+
+    /** The windows a user sees, topmost first: shown dialogs and popups, then the current Activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+        if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void screen() {
+        System.out.println("activity " + top().getClass().getName());
+        if (top() instanceof FragmentActivity) fragments(((FragmentActivity) top()).getSupportFragmentManager(), "  ");
+        for (View root : roots()) {
+            if (root != top().getWindow().getDecorView()) System.out.println("popup:");
+            list(root, "  ");
+        }
+    }
+
+    private void fragments(FragmentManager fm, String indent) {
+        for (Fragment f : fm.getFragments()) {
+            if (!f.isVisible() || !f.isMenuVisible()) continue;
+            System.out.println(indent + "fragment " + f.getClass().getName());
+            fragments(f.getChildFragmentManager(), indent + "  ");
+        }
+    }
+
+    private void list(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v), text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) text = "hint: " + ((EditText) v).getHint();
+        String extra = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? " (" + ((RecyclerView) v).getAdapter().getItemCount() + " rows)"
+                : v instanceof ViewPager ? " (page " + ((ViewPager) v).getCurrentItem() + ")" : "";
+        if (!id.isEmpty() || !text.isEmpty() || !extra.isEmpty())
+            System.out.println(indent + (id.isEmpty() ? "-" : id) + " " + v.getClass().getSimpleName() + extra + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) list(g.getChildAt(i), id.isEmpty() ? indent : indent + "  ");
+        }
+    }
+
+    private View find(String key) {
+        for (int pass = 0; pass < 3; pass++)
+            for (View root : roots()) {
+                View v = find(root, key, pass);
+                if (v != null) return v;
+            }
+        throw new IllegalArgumentException("nothing shown is called \"" + key + "\"");
+    }
+
+    private View find(View v, String key, int pass) {
+        if (!v.isShown()) return null;
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (pass == 0 ? idName(v).equals(key) : text != null && (pass == 1 ? text.equals(key) : text.contains(key))) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key, pass);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private void click(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private void item(View list, int n) {
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(n);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+            if (h == null) throw new IllegalArgumentException("no row " + n);
+            h.itemView.performClick();
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            av.performItemClick(av.getAdapter().getView(n, null, av), n, av.getItemIdAtPosition(n));
+        } else if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(n);
+        } else {
+            throw new IllegalArgumentException(idName(list) + " is no list");
+        }
+    }
+
+    private void start(String[] w) {
+        Bundle extras = new Bundle();
+        for (int i = 1; i < w.length; i++) {
+            String[] kv = w[i].split("=", 2);
+            String key = kv[0].replaceAll(":.*", ""), type = kv[0].contains(":") ? kv[0].replaceAll(".*:", "") : "s";
+            if (type.equals("i")) extras.putInt(key, Integer.parseInt(kv[1]));
+            else if (type.equals("l")) extras.putLong(key, Long.parseLong(kv[1]));
+            else if (type.equals("b")) extras.putBoolean(key, Boolean.parseBoolean(kv[1]));
+            else extras.putString(key, kv[1]);
+        }
+        if (w[0].startsWith("/")) ARouter.getInstance().build(w[0]).with(extras).navigation(top());
+        else top().startActivity(new Intent().setClassName(app, w[0]).putExtras(extras));
+    }
+
+    private void shot(String file) throws Exception {
+        View root = roots().get(0);
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file + " (" + b.getWidth() + "x" + b.getHeight() + ")");
+    }
+}
