@@ -75,7 +75,6 @@ public class PictureSelectorHelper {
                 .isZoomAnim(true) // 图片列表点击 缩放效果
                 .synOrAsy(false)
                 .scaleEnabled(true)
-                .loadCacheResourcesCallback(GlideCacheEngine.createCacheEngine())
                 .forResult(listener);
     }
 
