@@ -16,7 +16,7 @@ import module.common.utils.StringUtils
  * Shows video covers in square cards of imageSize pixels, with the merchant name.
  */
 class ChoicenessVideoAdapter(val imageSize: Int,
-                             list: MutableList<Video>) : BaseQuickAdapter<Video, BaseViewHolder>(R.layout.item_choiceness_video, list) {
+                             list: MutableList<Video>?) : BaseQuickAdapter<Video, BaseViewHolder>(R.layout.item_choiceness_video, list) {
     
     override fun convert(holder: BaseViewHolder, video: Video) {
         val imagePair = holder.getView<CardView>(R.id.imageCV)

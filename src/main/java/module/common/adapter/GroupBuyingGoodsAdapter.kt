@@ -16,7 +16,7 @@ import module.common.utils.ImageLoadHelper
 import module.common.utils.MoneyUtils
 import module.common.utils.StringUtils
 
-class GroupBuyingGoodsAdapter(val imageSize: Int, list: MutableList<Goods>)
+class GroupBuyingGoodsAdapter(val imageSize: Int, list: MutableList<Goods>?)
     : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.item_group_buying_goods, list) {
     
     /**

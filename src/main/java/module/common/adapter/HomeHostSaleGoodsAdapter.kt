@@ -15,7 +15,7 @@ import module.common.utils.MoneyUtils
 /**
  * Hot-sale goods in square cards of imageSize pixels, showing the image and a price range.
  */
-class HomeHostSaleGoodsAdapter(val imageSize: Int, list: MutableList<Goods>)
+class HomeHostSaleGoodsAdapter(val imageSize: Int, list: MutableList<Goods>?)
     : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.item_hom_host_sale_goods, list) {
     
     override fun convert(holder: BaseViewHolder, goods: Goods) {

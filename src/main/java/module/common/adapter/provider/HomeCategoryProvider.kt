@@ -15,9 +15,9 @@ import module.common.utils.ARouterHelper
 
 class HomeCategoryProvider : BaseItemProvider<AdapterEntity>() {
 
-    override fun getItemViewType() = AdapterType.HOME_CATEGORY.ordinal
+    override val itemViewType get() = AdapterType.HOME_CATEGORY.ordinal
 
-    override fun getLayoutId() = R.layout.provider_home_category
+    override val layoutId get() = R.layout.provider_home_category
 
     override fun convert(helper: BaseViewHolder, item: AdapterEntity) {
         val recyclerView = helper.getView<RecyclerView>(R.id.categoryRV)

@@ -17,9 +17,9 @@ import module.common.view.LinearSpaceDecoration
 
 class HomeHistoryProvider : BaseItemProvider<AdapterEntity>() {
 
-    override fun getItemViewType() = AdapterType.HISTORY.ordinal
+    override val itemViewType get() = AdapterType.HISTORY.ordinal
 
-    override fun getLayoutId() = R.layout.provider_group_buying
+    override val layoutId get() = R.layout.provider_group_buying
 
     override fun convert(helper: BaseViewHolder, item: AdapterEntity) {
         helper.setText(R.id.titleTV, StringUtils.packNull(item.title))

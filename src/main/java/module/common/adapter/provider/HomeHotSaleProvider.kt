@@ -17,9 +17,9 @@ import module.common.view.GridSpaceDecoration
 
 class HomeHotSaleProvider : BaseItemProvider<AdapterEntity>() {
 
-    override fun getItemViewType() = AdapterType.HOT_SALE.ordinal
+    override val itemViewType get() = AdapterType.HOT_SALE.ordinal
 
-    override fun getLayoutId() = R.layout.provider_home_hot_sale
+    override val layoutId get() = R.layout.provider_home_hot_sale
 
     override fun convert(helper: BaseViewHolder, item: AdapterEntity) {
         helper.setText(R.id.titleTV, StringUtils.packNull(item.title))

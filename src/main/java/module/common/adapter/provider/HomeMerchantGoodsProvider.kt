@@ -16,9 +16,9 @@ import module.common.view.GridSpaceDecoration
 
 class HomeMerchantGoodsProvider : BaseItemProvider<AdapterEntity>() {
 
-    override fun getItemViewType() = AdapterType.MANUFACTURER.ordinal
+    override val itemViewType get() = AdapterType.MANUFACTURER.ordinal
 
-    override fun getLayoutId() = R.layout.provider_home_hot_sale
+    override val layoutId get() = R.layout.provider_home_hot_sale
 
     override fun convert(helper: BaseViewHolder, item: AdapterEntity) {
         helper.setText(R.id.titleTV, StringUtils.packNull(item.title))

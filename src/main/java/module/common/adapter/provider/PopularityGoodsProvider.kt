@@ -18,11 +18,11 @@ import module.common.view.GridSpaceDecoration
 
 class PopularityGoodsProvider : BaseItemProvider<AdapterEntity>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return AdapterType.POPULARITY.ordinal
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.provider_popularity_goods
     }
 

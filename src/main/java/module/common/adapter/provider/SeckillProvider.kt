@@ -20,11 +20,11 @@ import module.common.view.SeckillCountDownView
 
 class SeckillProvider : BaseItemProvider<AdapterEntity>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return AdapterType.SECKILL.ordinal
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.provider_home_seckill
     }
 
@@ -53,7 +53,7 @@ class SeckillProvider : BaseItemProvider<AdapterEntity>() {
             // 42 px spacing gives (1080 - 168) / 3 = 304 px.
             val imageWidth = (screenWidth - space*4)/(2+1)
             LogUtils.i("imageSize=$imageWidth")
-            goodsAdapter.setImageSize(imageWidth)
+            goodsAdapter.imageSize = imageWidth
             goodsRV.addItemDecoration(LinearSpaceDecoration(goodsAdapter,space,LinearLayoutManager.HORIZONTAL))
             // The listener is attached only here. Later binds reuse this adapter, and the item is
             // read at click time.

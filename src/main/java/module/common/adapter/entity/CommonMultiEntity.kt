@@ -1,0 +1,15 @@
+package module.common.adapter.entity
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import module.common.data.entiry.Goods
+
+/**
+ * A row of a multi-type list; itemType is a Type ordinal and picks the provider.
+ */
+class CommonMultiEntity(override val itemType: Int) : MultiItemEntity {
+    var goods: Goods? = null
+
+    enum class Type {
+        GOODS
+    }
+}
