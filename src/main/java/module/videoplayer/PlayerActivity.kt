@@ -20,7 +20,7 @@ import module.common.utils.LogUtils
 import module.common.view.ActionBarView
 
 @Deprecated("past")
-class PlayerActivity : BaseActivity() {
+class PlayerActivity : BaseActivity<Nothing>() {
 
     override fun getLayoutView(): Int = R.layout.vp_activity_player
 

@@ -39,7 +39,8 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
 
     public abstract void initView(Bundle savedInstanceState);
 
-    public abstract void initData(Bundle savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+    }
 
     public void initStatusBar() {
         ImmersionBarUtils.defaultBuild(this);

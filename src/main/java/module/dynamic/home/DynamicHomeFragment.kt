@@ -10,7 +10,7 @@ import module.dynamic.R
 /**
  * 首页
  */
-class DynamicHomeFragment : BaseFragment() {
+class DynamicHomeFragment : BaseFragment<Nothing>() {
 
     override fun getLayoutView(): Int {
         return R.layout.dynamic_fragment_home

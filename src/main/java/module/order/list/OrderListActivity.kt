@@ -9,7 +9,7 @@ import module.common.status.OrderStatus
 import module.common.view.ActionBarView
 import module.order.R
 
-class OrderListActivity: BaseActivity() {
+class OrderListActivity: BaseActivity<Nothing>() {
 
     override fun setPresenter(): Nothing? = null
 

@@ -11,7 +11,7 @@ import module.user.R
 /**
  * 我的粉丝
  */
-class FansHomeActivity : BaseActivity() {
+class FansHomeActivity : BaseActivity<Nothing>() {
     var selectedPosition = 0
     val tabAdapter: TabAdapter = TabAdapter(mutableListOf())
 

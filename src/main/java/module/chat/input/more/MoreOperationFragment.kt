@@ -16,7 +16,7 @@ import module.common.utils.ARouterHelper
 
 import org.greenrobot.eventbus.EventBus
 
-class MoreOperationFragment : BaseFragment() {
+class MoreOperationFragment : BaseFragment<Nothing>() {
     private var operationAdapter: OperationAdapter? = null
     override fun getLayoutView(): Int {
         return R.layout.im_framgment_more_operation

@@ -18,7 +18,7 @@ import module.common.view.LinearDividerDecoration
 
 import org.greenrobot.eventbus.EventBus
 
-class PhrasesFragment : BaseFragment() {
+class PhrasesFragment : BaseFragment<Nothing>() {
     /**
      * Created empty at construction and filled in initView.
      */

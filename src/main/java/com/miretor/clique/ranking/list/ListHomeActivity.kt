@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.clique_activity_list_home.*
 import module.common.base.BaseActivity
 import module.common.utils.StatusBarUtils
 
-class ListHomeActivity : BaseActivity() {
+class ListHomeActivity : BaseActivity<Nothing>() {
     override fun getLayoutView(): Int {
         return R.layout.clique_activity_list_home
     }

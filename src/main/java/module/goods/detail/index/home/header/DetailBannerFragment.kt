@@ -10,15 +10,15 @@ import module.goods.R
 /**
  * A single picture page that reads its GoodsDetailImage from the "entity" argument.
  */
-class DetailBannerFragment : BaseFragment() {
+class DetailBannerFragment : BaseFragment<Nothing>() {
 
-    override val setPresenter: Nothing? = null
+    override fun setPresenter(): Nothing? = null
 
-    override val isAlone: Boolean
-        get() = true
+    override fun isAlone(): Boolean
+        = true
 
-    override val layoutView: Int
-        get() = R.layout.goods_fragment_detail_banner
+    override fun getLayoutView(): Int
+        = R.layout.goods_fragment_detail_banner
 
     override fun initView() {
         val bundle = arguments

@@ -8,14 +8,14 @@ import module.videoplayer.VideoPlayerView
 /**
  * Video page that plays the url given in the "path" argument.
  */
-class DetailVideoFragment : BaseFragment() {
+class DetailVideoFragment : BaseFragment<Nothing>() {
 
     var videoPath: String? = null
 
-    override val setPresenter: Nothing? = null
+    override fun setPresenter(): Nothing? = null
 
-    override val layoutView: Int
-        get() = R.layout.goods_fragment_detail_video
+    override fun getLayoutView(): Int
+        = R.layout.goods_fragment_detail_video
 
     override fun initView() {
         val bundle = arguments
