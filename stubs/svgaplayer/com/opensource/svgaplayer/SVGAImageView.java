@@ -1,0 +1,27 @@
+// Stand-in for SVGAPlayer (plain stand-in): an ImageView that holds an SVGA drawable; playing ends at once (nothing to render).
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+    private int loops;
+    private boolean clearsAfterStop = true;
+
+    public SVGAImageView(Context context) { this(context, null); }
+
+    public SVGAImageView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public int getLoops() { return loops; }
+
+    public void setLoops(int loops) { this.loops = loops; }
+
+    public boolean getClearsAfterStop() { return clearsAfterStop; }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) { this.clearsAfterStop = clearsAfterStop; }
+
+    public void startAnimation() {
+        if (clearsAfterStop) setImageDrawable(null);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for XPopup (working replacement): popup animation names.
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    ScaleAlphaFromCenter, ScaleAlphaFromRightTop, TranslateFromBottom, NoAnimation
+}
