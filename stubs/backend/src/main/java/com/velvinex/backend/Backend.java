@@ -42,6 +42,7 @@ public class Backend {
     public static final String OK = "SYS1-0001", FAIL = "SYS1-0002", TOKEN_PAST = "SYS1-0003";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static Backend running;
+    private static int last;
 
     final JsonObject db;
     final Set<String> rel = ConcurrentHashMap.newKeySet();
@@ -72,8 +73,12 @@ public class Backend {
     public static synchronized int start(int port) {
         stop();
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            int bound = server.getAddress().getPort();
+            HttpServer server = null;
+            if (port == 0 && last > 0) { // same port again when free: URLUtils keeps two absolute addresses
+                try { server = HttpServer.create(new InetSocketAddress("127.0.0.1", last), 0); } catch (java.io.IOException ignored) { }
+            }
+            if (server == null) server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            int bound = last = server.getAddress().getPort();
             running = new Backend("http://127.0.0.1:" + bound + "/");
             running.server = server;
             server.createContext("/", running::handle);
