@@ -35,7 +35,7 @@ final class ShopApi {
         });
         b.on("index/banner", false, r -> list(b.where("banners", x -> match(r, x, "cateId") && match(r, x, "actId") && match(r, x, "storeId")
                 && (r.s("bannerType").isEmpty() || str(x, "bannerTypeCode").equals(r.s("bannerType"))))));
-        b.on("store/banner", true, r -> list(b.where("banners", x -> str(x, "storeId").equals(r.s("storeId")))));
+        b.on("store/banner", false, r -> list(b.where("banners", x -> str(x, "storeId").equals(r.s("storeId")))));
 
         // ---- goods lists (filters from queryObj; pages of CommonListResp) ----
         b.on("goods/list/params", false, r -> r.page(goods(b, r, g -> true)));
@@ -46,7 +46,7 @@ final class ShopApi {
         b.on("goods/list/goldMerchant", false, r -> r.page(goods(b, r, g -> num(b.byId("stores", str(g, "storeId")), "gold") == 1)));
         b.on("goods/list/ontime", false, r -> r.page(goods(b, r, g -> num(g, "ontime") == 1)));
         b.on("goods/recommend", false, r -> r.page(sorted(goods(b, r, g -> true), "sales", false)));
-        b.on("store/goods", true, r -> r.page(goods(b, r, g -> (r.s("startDate").isEmpty() || str(g, "createTime").compareTo(r.s("startDate")) >= 0)
+        b.on("store/goods", false, r -> r.page(goods(b, r, g -> (r.s("startDate").isEmpty() || str(g, "createTime").compareTo(r.s("startDate")) >= 0)
                 && (r.s("endDate").isEmpty() || str(g, "createTime").compareTo(r.s("endDate") + " 23:59:59") <= 0))));
         b.on("activity/goods/home", false, r -> r.page(activity(b, r)));
         b.on("activity/goods/category", false, r -> r.page(activity(b, r)));
@@ -101,8 +101,8 @@ final class ShopApi {
             s.add("goodsList", list(goods(b, r, g -> str(g, "storeId").equals(r.s("id")))));
             return s;
         });
-        b.on("store/shop/info", true, r -> store(b, r, b.need("stores", r.s("id"))));
-        b.on("store/merchant/info", true, r -> {
+        b.on("store/shop/info", false, r -> store(b, r, b.need("stores", r.s("id"))));
+        b.on("store/merchant/info", false, r -> {
             JsonObject s = b.byId("stores", r.s("id"));
             if (s == null) s = b.find("stores", "merchantId", r.s("id"));
             if (s == null) throw new Fail("no such merchant");

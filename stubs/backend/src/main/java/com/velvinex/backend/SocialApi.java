@@ -27,10 +27,10 @@ final class SocialApi {
         });
         b.on("dynamic/mine", true, r -> r.page(dyns(b, r, d -> str(d, "userId").equals(r.s("userId").isEmpty() ? r.uid() : r.s("userId")), "createTime")));
         b.on("dynamic/collects", true, r -> r.page(dyns(b, r, d -> b.has("fav", r.uid(), str(d, "id")), "createTime")));
-        b.on("ranking/look", true, r -> r.page(dyns(b, r, d -> true, "-viewNum")));
-        b.on("ranking/starWork", true, r -> r.page(dyns(b, r, d -> true, "-praiseNum")));
-        b.on("ranking/rich", true, r -> r.page(ranking(b, r, "fromUId", since(r))));
-        b.on("ranking/endorse", true, r -> {
+        b.on("ranking/look", false, r -> r.page(dyns(b, r, d -> true, "-viewNum")));
+        b.on("ranking/starWork", false, r -> r.page(dyns(b, r, d -> true, "-praiseNum")));
+        b.on("ranking/rich", false, r -> r.page(ranking(b, r, "fromUId", since(r))));
+        b.on("ranking/endorse", false, r -> {
             Map<String, Long> sum = new HashMap<>();
             for (JsonObject d : b.all("dynamics")) sum.merge(str(d, "userId"), praise(b, d), Long::sum);
             return r.page(rows(b, r, sum));
