@@ -364,7 +364,8 @@ final class ShopApi {
         o.add("colorImages", colors);
         o.addProperty("goodsSkuId", skus.size() > 0 ? str(skus.get(0).getAsJsonObject(), "id") : "");
         if (s != null) o.add("merchant", merchant(b, r, s));
-        if (!detail) { o.remove("goodsDetail"); }
+        for (String k : new String[]{"attrs", "skus", "images", "detailImages", "prices", "video", "videoPraise", "actHours", "actStartHours"}) o.remove(k);
+        if (!detail) o.remove("goodsDetail");
         return o;
     }
 
