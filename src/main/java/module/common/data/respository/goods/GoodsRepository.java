@@ -69,7 +69,7 @@ public class GoodsRepository {
         // returned as it is, even if it is another 401.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -86,7 +86,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -100,7 +100,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -113,7 +113,7 @@ public class GoodsRepository {
         DataResult<List<Goods>> result = mRemote.getGoodsListByCateId(UserRepository.getInstance().getToken(),queryObjReq);
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(queryObjReq.getLanguageMarket());
+            String userResult = UserRepository.getInstance().refreshToken(queryObjReq.getLanguageMarket());
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -171,7 +171,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -186,7 +186,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -201,7 +201,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -216,7 +216,7 @@ public class GoodsRepository {
         // Same refresh-once rule as the other calls. After a 401 the collect request is sent a
         // second time with the new token.
         if (result.getStatus()==401) {
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -251,7 +251,7 @@ public class GoodsRepository {
             // The result is never returned. On a 401 the record is sent at most once more, and the
             // outcome of that second call is ignored.
             if (result.getStatus() == 401) {
-                DataResult<String> userResult = UserRepository.getInstance().refreshToken(languageMarket);
+                String userResult = UserRepository.getInstance().refreshToken(languageMarket);
                 if (userResult!=null) {
                     // User info is read again after the refresh, so the retry pairs the new token
                     // with the current user.
@@ -267,7 +267,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -313,7 +313,7 @@ public class GoodsRepository {
         DataResult<List<Goods>> result = mRemote.getNewGoodsList(UserRepository.getInstance().getToken(),req,languageMarket);
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -332,7 +332,7 @@ public class GoodsRepository {
         DataResult<List<Goods>> result = mRemote.getHomeActivityGoodsList(UserRepository.getInstance().getToken(),queryObjReq,languageMarket);
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -356,7 +356,7 @@ public class GoodsRepository {
         DataResult<List<GoodsCategory>> result= mRemote.getAllCategoryTree(UserRepository.getInstance().getToken(),categoryLevel,languageMarket);
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -370,7 +370,7 @@ public class GoodsRepository {
         // After a refresh the release request is sent a second time with the new token.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -384,7 +384,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -398,7 +398,7 @@ public class GoodsRepository {
         // After a refresh the message is sent a second time with the new token.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -412,7 +412,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -426,7 +426,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -441,7 +441,7 @@ public class GoodsRepository {
         // tokenless request once.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -455,7 +455,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -469,7 +469,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -483,7 +483,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -497,7 +497,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -512,7 +512,7 @@ public class GoodsRepository {
         // not set here.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {
@@ -526,7 +526,7 @@ public class GoodsRepository {
         // Same single refresh and retry as getGoodsDetail.
         if (result.getStatus()==401){
             //token过期，刷新token
-            DataResult<String> userResult=UserRepository.getInstance().refreshToken(languageMarket);
+            String userResult = UserRepository.getInstance().refreshToken(languageMarket);
             if (userResult==null){
                 result.setStatus(401);
             }else {

@@ -1,0 +1,52 @@
+package module.common.data.request;
+
+public class FansListReq {
+    private int pageNumber = 1;
+    private int pageSize = 10;
+    private QueryObj queryObj;
+
+    public int getPageNumber() {
+        return pageNumber;
+    }
+
+    public void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public QueryObj getQueryObj() {
+        return queryObj;
+    }
+
+    public void setQueryObj(QueryObj queryObj) {
+        this.queryObj = queryObj;
+    }
+
+    public static class QueryObj {
+        private String remandUserId;
+        private String fansType;
+
+        public String getRemandUserId() {
+            return remandUserId;
+        }
+
+        public void setRemandUserId(String remandUserId) {
+            this.remandUserId = remandUserId;
+        }
+
+        public String getFansType() {
+            return fansType;
+        }
+
+        public void setFansType(String fansType) {
+            this.fansType = fansType;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package module.common.data.response;
+
+import module.common.base.BaseResp;
+import module.common.data.entiry.PayInfo;
+
+public class PayResp extends BaseResp<PayInfo> {
+}

@@ -1,0 +1,7 @@
+package module.common.data.response;
+
+import module.common.base.BaseResp;
+import module.common.data.entiry.UserInfo;
+
+public class RefreshTokenResp extends BaseResp<UserInfo> {
+}
