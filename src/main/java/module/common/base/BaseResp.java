@@ -1,29 +1,23 @@
 package module.common.base;
 
 /**
- * Reply envelope of every backend call: {"message":{"code","info"},"data":...}.
+ * Reply envelope of the server: {"message":{"code":..,"info":..},"data":..}; code "SYS1-0001" means success.
  */
 public class BaseResp<T> {
+
+    private Message message;
+
     private T data;
-    private RespMessage message;
+
+    public Message getMessage() {
+        return message;
+    }
 
     public T getData() {
         return data;
     }
 
-    public void setData(T data) {
-        this.data = data;
-    }
-
-    public RespMessage getMessage() {
-        return message;
-    }
-
-    public void setMessage(RespMessage message) {
-        this.message = message;
-    }
-
-    public static class RespMessage {
+    public static class Message {
         private String code;
         private String info;
 
@@ -31,16 +25,8 @@ public class BaseResp<T> {
             return code;
         }
 
-        public void setCode(String code) {
-            this.code = code;
-        }
-
         public String getInfo() {
             return info;
-        }
-
-        public void setInfo(String info) {
-            this.info = info;
         }
     }
 }
