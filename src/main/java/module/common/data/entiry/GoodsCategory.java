@@ -9,8 +9,8 @@ public class GoodsCategory implements Parcelable {
     private String parentId;
     private String cateName;
     private String cateUrl;
-    private String resourceId;
-    private String state;
+    private int resourceId;
+    private int state;
     private boolean isSelected;
     private boolean isUnfold;
 
@@ -23,8 +23,8 @@ public class GoodsCategory implements Parcelable {
         parentId = in.readString();
         cateName = in.readString();
         cateUrl = in.readString();
-        resourceId = in.readString();
-        state = in.readString();
+        resourceId = in.readInt();
+        state = in.readInt();
         isSelected = in.readByte() != 0;
         isUnfold = in.readByte() != 0;
     }
@@ -36,8 +36,8 @@ public class GoodsCategory implements Parcelable {
         dest.writeString(parentId);
         dest.writeString(cateName);
         dest.writeString(cateUrl);
-        dest.writeString(resourceId);
-        dest.writeString(state);
+        dest.writeInt(resourceId);
+        dest.writeInt(state);
         dest.writeByte((byte) (isSelected ? 1 : 0));
         dest.writeByte((byte) (isUnfold ? 1 : 0));
     }
@@ -99,19 +99,19 @@ public class GoodsCategory implements Parcelable {
         this.cateUrl = cateUrl;
     }
 
-    public String getResourceId() {
+    public int getResourceId() {
         return resourceId;
     }
 
-    public void setResourceId(String resourceId) {
+    public void setResourceId(int resourceId) {
         this.resourceId = resourceId;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 
