@@ -9,14 +9,11 @@ import module.common.data.entiry.Video
 /**
  * Description:首页列表各类型数据实体
  */
-class AdapterEntity(private val itemType: Int) : MultiItemEntity {
+class AdapterEntity(override val itemType: Int) : MultiItemEntity {
     /**
      * Each provider claims one AdapterType ordinal as its view type, so the number passed to the
      * constructor decides which provider draws this entity.
      */
-    override fun getItemType(): Int {
-        return itemType
-    }
     /**
      * title and subTitle fill titleTV and homeLookMoreTV in the horizontal group providers.
      */

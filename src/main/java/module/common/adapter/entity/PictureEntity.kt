@@ -2,13 +2,12 @@ package module.common.adapter.entity
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class PictureEntity(private val itemType: Int):MultiItemEntity {
+class PictureEntity(override val itemType: Int):MultiItemEntity {
     var path: String? = null
     var isHide: Boolean = false
     /**
      * Set once in the constructor, so an entity never changes its view type.
      */
-    override fun getItemType() = itemType
 
     enum class Type {
         /**
