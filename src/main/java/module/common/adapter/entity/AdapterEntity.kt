@@ -9,11 +9,14 @@ import module.common.data.entiry.Video
 /**
  * Description:首页列表各类型数据实体
  */
-class AdapterEntity(override val itemType: Int) : MultiItemEntity {
+class AdapterEntity(private val mItemType: Int) : MultiItemEntity {
     /**
      * Each provider claims one AdapterType ordinal as its view type, so the number passed to the
      * constructor decides which provider draws this entity.
      */
+    override val itemType: Int get() {
+        return mItemType
+    }
     /**
      * title and subTitle fill titleTV and homeLookMoreTV in the horizontal group providers.
      */
