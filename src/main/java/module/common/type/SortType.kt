@@ -1,6 +1,6 @@
 package module.common.type
 
-enum class SortType(val value: Int) {
-    ASC(0),
-    DESC(1)
+enum class SortType(val value: String) {
+    ASC("asc"),
+    DESC("desc")
 }
