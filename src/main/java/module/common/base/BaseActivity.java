@@ -26,10 +26,10 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         LanguageConfigUtils.Companion.setLanguageConfig(this);
         setContentView(getLayoutView());
-        EventBus.getDefault().register(this);
         mPresenter = setPresenter();
         initStatusBar();
         initView(savedInstanceState);
+        EventBus.getDefault().register(this);
         initData(savedInstanceState);
     }
 

@@ -22,7 +22,15 @@ public abstract class BaseFragment<T> extends Fragment {
 
     protected boolean isLogin = false;
 
+    protected Bundle mArguments;
+
     private boolean dataLoaded = false;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mArguments = getArguments();
+    }
 
     @Nullable
     @Override
@@ -33,10 +41,10 @@ public abstract class BaseFragment<T> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
         mPresenter = setPresenter();
         dataLoaded = false;
         initView();
+        EventBus.getDefault().register(this);
         if (isAlone()) {
             loadData();
         }
@@ -68,7 +76,8 @@ public abstract class BaseFragment<T> extends Fragment {
 
     public abstract void initData();
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /** Sticky: a page created after a sticky post (e.g. the store of StoreHomeActivity) still receives it. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         if (2 == messageEvent.getType()) {
             UserInfo userInfo = (UserInfo) messageEvent.getObj();
