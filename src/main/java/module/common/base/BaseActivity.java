@@ -74,6 +74,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
                 finish();
                 return;
             case 38:
+                LanguageConfigUtils.Companion.setLanguageConfig(this);
                 refreshLanguageUI();
                 break;
         }
