@@ -42,6 +42,8 @@ class SafetyActivity : BaseActivity<SafetyPresenter>(), SafetyContract.View {
         }
     }
     override fun initData(savedInstanceState: Bundle?) {
+        mPresenter.getBindingAlipay()
+        mPresenter.getBindingWechat()
     }
 
     /**

@@ -17,8 +17,8 @@ class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_
 
         2 -> Fragment()
 
-        3 -> Fragment()
+        3 -> module.message.MessageFragment()
 
-        else -> Fragment()
+        else -> module.user.my.MyFragment()
     }
 }

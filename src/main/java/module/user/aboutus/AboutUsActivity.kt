@@ -29,7 +29,7 @@ class AboutUsActivity : BaseActivity<Void>() {
         // protocol is shown.
         privacyProtocolCL.setOnClickListener {
             val extras = Bundle()
-            extras.putInt("protocol_type", ProtocolType.REGISTER.value)
+            extras.putInt("protocol_type", ProtocolType.PRIVACY.value)
             ARouterHelper.openPath(
                 this,
                 "/web/ProtocolActivity",
@@ -38,7 +38,7 @@ class AboutUsActivity : BaseActivity<Void>() {
         }
         registerProtocolCL.setOnClickListener {
             val extras = Bundle()
-            extras.putInt("protocol_type", ProtocolType.PRIVACY.value)
+            extras.putInt("protocol_type", ProtocolType.REGISTER.value)
             ARouterHelper.openPath(
                 this,
                 "/web/ProtocolActivity",

@@ -218,7 +218,7 @@ class ReigsterActivity : BaseActivity<RegisterPresenter>(), RegisterContract.Vie
             return
         }
         // psw2 equals psw1 at this point because of the check above.
-        mPresenter.register(phone, registerCode, "", psw2)
+        mPresenter.register(phone, registerCode, psw2, "")
         KeyBoardUtils.closeKeybord(phoneET.windowToken, this)
     }
 

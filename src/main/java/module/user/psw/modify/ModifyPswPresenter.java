@@ -48,7 +48,7 @@ public class ModifyPswPresenter extends BasePresenter<ModifyPswContract.View> im
         // Called synchronously, so the view must be attached when this runs.
         mView.showLoadingUI();
 
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<String>> emitter) -> {
+        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<?>> emitter) -> {
             // The values are forwarded to the repository as old and new password, in that order.
             emitter.onNext(UserRepository.getInstance().modifyPsw(oldPsw, newPsw, language));
             emitter.onComplete();

@@ -59,7 +59,7 @@ public class ResetPswPresenter extends BasePresenter<ResetPswContract.View> impl
         mCompositeDisposable.add(Flowable.create(new FlowableOnSubscribe<DataResult<String>>() {
             @Override
             public void subscribe(FlowableEmitter<DataResult<String>> e) throws Exception {
-                DataResult<String> dataResult = UserRepository.getInstance().resetPsw(userName,credential,newPsw,language);
+                DataResult dataResult = UserRepository.getInstance().resetPsw(userName,credential,newPsw,language);
                 e.onNext(dataResult);
                 e.onComplete();
             }

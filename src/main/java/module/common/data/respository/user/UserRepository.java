@@ -89,7 +89,7 @@ public class UserRepository {
 
     // register
     public DataResult<String> register(String mobile, String password, String code, String nationCode, int languageKey) {
-        return mRemote.register(mobile, password, code, nationCode, languageKey);
+        return mRemote.register(mobile, code, nationCode, password, languageKey);
     }
 
 
