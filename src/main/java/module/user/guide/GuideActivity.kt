@@ -41,7 +41,7 @@ class GuideActivity : BaseActivity<GuidePresenter>(), GuideContract.View {
                 // The spinner is hidden on both success and failure, so it never stays up after
                 // the download ends.
                 findViewById<ProgressBar>(R.id.loadingPB).visibility = View.GONE
-                findViewById<SubsamplingScaleImageView>(R.id.imageView).setImage(ImageSource.uri(file?.absolutePath))
+                findViewById<SubsamplingScaleImageView>(R.id.imageView).setImage(ImageSource.uri(file?.absolutePath ?: ""))
             }
 
             override fun fail(message: String?) {
