@@ -1,0 +1,56 @@
+package module.user.setting;
+
+import android.view.View;
+
+import module.common.data.respository.user.UserRepository;
+import module.safety.SafetyActivity;
+import module.user.R;
+import module.user.UserTest;
+import module.user.aboutus.AboutUsActivity;
+import module.user.login.password.LoginPswActivity;
+import module.user.profile.ProfileActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SettingActivityTest extends UserTest {
+
+    @Test
+    public void settingsOpenProfileSafetyAndAboutUs() {
+        login();
+        SettingActivity setting = open(SettingActivity.class);
+        tap(setting, R.id.myInformationTV);
+        next(ProfileActivity.class);
+        tap(setting, R.id.safetyTV);
+        next(SafetyActivity.class);
+        tap(setting, R.id.aboutUsTV);
+        next(AboutUsActivity.class);
+    }
+
+    @Test
+    public void loggingOutLeavesTheMyTabLoggedOut() {
+        login();
+        View my = mainTab(4).requireView();
+        await(() -> "Demo".equals(text(my, R.id.nicknameTV)));
+        SettingActivity setting = open(SettingActivity.class);
+        tap(setting, R.id.logoutTV);
+        tap(setting, R.id.confirmTV);
+        await(setting::isFinishing);
+        next(LoginPswActivity.class);
+        assertEquals(0, UserRepository.getInstance().getUserInfo().getIsLogin());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.loginTV).getVisibility());
+        assertEquals("", text(my, R.id.nicknameTV));
+    }
+
+    @Test
+    public void cancellingTheLogoutKeepsTheUser() {
+        login();
+        SettingActivity setting = open(SettingActivity.class);
+        tap(setting, R.id.logoutTV);
+        tap(setting, R.id.cancelTV);
+        assertTrue(!setting.isFinishing());
+        assertEquals(1, UserRepository.getInstance().getUserInfo().getIsLogin());
+    }
+}
