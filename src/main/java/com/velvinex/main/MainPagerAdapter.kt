@@ -11,7 +11,7 @@ class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_
     override fun getCount(): Int = 5
 
     override fun getItem(position: Int): Fragment = when (position) {
-        0 -> Fragment()
+        0 -> com.velvinex.home.HomeFragment()
 
         1 -> Fragment()
 

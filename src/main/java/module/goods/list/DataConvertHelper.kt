@@ -7,9 +7,9 @@ class DataConvertHelper {
 
     companion object {
         @JvmStatic
-        fun goodsToGoodsEntity(type : Int, list : List<Goods>) : List<GoodsEntity> {
+        fun goodsToGoodsEntity(type : Int, list : List<Goods>?) : List<GoodsEntity> {
             val entityList = ArrayList<GoodsEntity>()
-            if (list.isEmpty()) return entityList
+            if (list.isNullOrEmpty()) return entityList
             for (goods in list) {
                 val goodsEntity = GoodsEntity(type)
                 goodsEntity.goods = goods
@@ -19,9 +19,9 @@ class DataConvertHelper {
         }
 
         @JvmStatic
-        fun videoToGoodsEntity(list : List<Video>) : List<GoodsEntity> {
+        fun videoToGoodsEntity(list : List<Video>?) : List<GoodsEntity> {
             val entityList = ArrayList<GoodsEntity>()
-            if (list.isEmpty()) return entityList
+            if (list.isNullOrEmpty()) return entityList
             for (video in list) {
                 // The stored type is the enum ordinal, so reordering GoodsEntity.Type changes the
                 // value videos carry.
