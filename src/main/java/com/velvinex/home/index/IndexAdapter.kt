@@ -11,7 +11,7 @@ import module.common.data.entiry.Goods
  * Each row inflates item_popularity_goods. LoadMoreModule adds the library's load-more support to
  * this list.
  */
-class IndexAdapter(list: List<Goods>) :
+class IndexAdapter(list: MutableList<Goods>) :
     BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.item_popularity_goods,list), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Goods) {
         // Items are not bound to the view yet.

@@ -175,7 +175,7 @@ class GoodsListFragment : BaseFragment<GoodsListPresenter>(), GoodsListContract.
      */
     override fun getGoodsListSuccess(goodsList: List<Goods>?) {
         if (mPresenter.isFirstLoad()) {
-            goodsAdapter.setNewData(goodsList)
+            goodsAdapter.setNewData(goodsList?.toMutableList())
         } else {
             if (goodsList.isNullOrEmpty()) {
                 goodsAdapter.loadMoreModule.loadMoreEnd()

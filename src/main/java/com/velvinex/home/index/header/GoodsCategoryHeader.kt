@@ -23,7 +23,7 @@ import module.common.view.LinearSpaceDecoration
  */
 class GoodsCategoryHeader(context: Context) : FrameLayout(context) {
 
-    var categoryAdapter: GoodsCategoryProvider.CategoryAdapter
+    internal var categoryAdapter: GoodsCategoryProvider.CategoryAdapter
 
     init {
         LayoutInflater.from(context).inflate(R.layout.header_goods_category, this)

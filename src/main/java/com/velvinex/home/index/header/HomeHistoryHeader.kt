@@ -30,7 +30,7 @@ class HomeHistoryHeader(context: Context) : FrameLayout(context) {
     init {
         LayoutInflater.from(context).inflate(R.layout.header_group_buying, this)
         contentRV.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        contentRV.itemViewCacheSize = 100
+        contentRV.setItemViewCacheSize(100)
 
         // On a 1080px screen at 3x density, space is 30px, so each item is (1080 - 30*4) / 3 =
         // 320px. Integer division drops any remainder.

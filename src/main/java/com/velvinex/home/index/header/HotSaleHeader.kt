@@ -31,10 +31,10 @@ class HotSaleHeader(context: Context) : FrameLayout(context) {
 
         LayoutInflater.from(context).inflate(R.layout.header_hot_sale, this)
         leftContentRV.layoutManager = GridLayoutManager(context, 2)
-        leftContentRV.itemViewCacheSize = 2
+        leftContentRV.setItemViewCacheSize(2)
 
         rightContentRV.layoutManager = GridLayoutManager(context, 2)
-        rightContentRV.itemViewCacheSize = 2
+        rightContentRV.setItemViewCacheSize(2)
 
         // On a 1080px screen at 3x density, space is 30px, so each item is (1080 - 30*6) / 4 =
         // 225px.

@@ -11,7 +11,7 @@ import module.goods.R
 /**
  * Binds each category to one index grid cell; the list passed in is the adapter's initial data.
  */
-class IndexAdapter(list:List<GoodsCategory>) : BaseQuickAdapter<GoodsCategory, BaseViewHolder>(R.layout.goods_item_category_index_category,list){
+class IndexAdapter(list:MutableList<GoodsCategory>) : BaseQuickAdapter<GoodsCategory, BaseViewHolder>(R.layout.goods_item_category_index_category,list){
     override fun convert(holder: BaseViewHolder, item: GoodsCategory) {
 
         // R.drawable.ic_default is the placeholder handed to the image loader for this cell.
