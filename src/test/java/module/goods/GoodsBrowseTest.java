@@ -1,0 +1,112 @@
+package module.goods;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.velvinex.backend.Backend;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import module.common.data.entiry.Goods;
+import module.common.type.GoodsListType;
+import module.common.view.ActionBarView;
+import module.goods.category.GoodsCategoriesActivity;
+import module.goods.category.index.IndexFragment;
+import module.goods.category.list.CategoryGoodsListActivity;
+import module.goods.list.GoodsListActivity;
+import module.goods.seckill.list.GoodsSeckillListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class GoodsBrowseTest extends GoodsTestBase {
+
+    private static Intent intent(Class<?> type, int listType) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("type", listType);
+    }
+
+    @Test
+    public void categoriesShowTopCategoriesLeftAndTheirChildrenRightAndAChildOpensItsGoods() {
+        GoodsCategoriesActivity activity = open(GoodsCategoriesActivity.class);
+        await(() -> activity.getCategoryAdapter().getData().size() == 4); // "all" and three top categories
+        IndexFragment all = fragment(activity.getSupportFragmentManager(), IndexFragment.class, f -> "0".equals(f.getGoodsCategory().getId()));
+        await(() -> all.getAllAdapter().getData().size() == 3);
+
+        tapRow(activity.findViewById(R.id.tabRV), 1);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.contentVP)).getCurrentItem());
+        assertTrue(activity.getCategoryAdapter().getItem(1).isSelected());
+        IndexFragment clothes = fragment(activity.getSupportFragmentManager(), IndexFragment.class, f -> "10".equals(f.getGoodsCategory().getId()));
+        await(() -> clothes.getNavigationAdapter().getData().size() == 3);
+
+        RecyclerView rows = clothes.requireView().findViewById(R.id.categoryRV);
+        tapRow(rows, 0);
+        assertTrue(clothes.getNavigationAdapter().getItem(0).isUnfold());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.childTV).performClick();
+        idle();
+        Intent result = started("module.goods.search.result.SearchResultActivity");
+        assertEquals(Arrays.asList("11"), result.getStringArrayListExtra("cateIds"));
+    }
+
+    @Test
+    public void categoryGoodsListHasATabPerCategoryWithItsGroupBuyingGoods() {
+        CategoryGoodsListActivity activity = open(CategoryGoodsListActivity.class, intent(CategoryGoodsListActivity.class, GoodsListType.GROUP_BUYING.getValue()));
+        SlidingTabLayout stl = activity.findViewById(R.id.stl);
+        await(() -> stl.getTabCount() == 3);
+        later(1000);
+        module.goods.category.list.index.IndexFragment clothes = fragment(activity.getSupportFragmentManager(),
+                module.goods.category.list.index.IndexFragment.class, f -> "10".equals(f.getGoodsCategory().getId()));
+        await(() -> clothes.getMAdapter().getData().size() == 1);
+        assertEquals("3002", clothes.getMAdapter().getData().get(0).getGoodsId());
+    }
+
+    @Test
+    public void themedListsShowTheirGoodsOrVideosRefreshAndEndPaging() {
+        GoodsListActivity group = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.GROUP_BUYING.getValue()));
+        await(() -> group.getMAdapter().getData().size() == 2);
+        assertEquals(group.getString(R.string.goods_group_buying), ((android.widget.TextView) group.findViewById(com.module.common.R.id.titleTV)).getText().toString());
+        group.getMAdapter().getLoadMoreModule().loadMoreToLoading();
+        await(() -> group.getMAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        tapItem(group.findViewById(R.id.contentRV), group.getMAdapter(), 0);
+        Intent detail = started("module.goods.detail.GoodsDetailActivity");
+        assertEquals(group.getMAdapter().getData().get(0).getGoods().getGoodsId(), detail.getStringExtra("goodsId"));
+
+        GoodsListActivity video = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.VIDEO.getValue()));
+        await(() -> video.getMAdapter().getData().size() == 3);
+        assertTrue(video.getMAdapter().getData().get(0).getVideo() != null);
+
+        GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
+        await(() -> hot.getMAdapter().getData().size() == 10);
+        long last = Long.MAX_VALUE;
+        for (int i = 0; i < 10; i++) {
+            long sales = Long.parseLong(hot.getMAdapter().getData().get(i).getGoods().getSales());
+            assertTrue(sales <= last);
+            last = sales;
+        }
+    }
+
+    @Test
+    public void aFailedLoadEndsTheListInsteadOfCrashing() {
+        Backend.stop();
+        GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
+        await(() -> hot.getMAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        assertTrue(hot.getMAdapter().getData().isEmpty());
+    }
+
+    @Test
+    public void seckillListShowsRunningSeckillGoodsWithTheirDiscount() {
+        GoodsSeckillListActivity activity = open(GoodsSeckillListActivity.class);
+        later(1000);
+        await(() -> !activity.getMAdapter().getData().isEmpty());
+        for (Goods g : activity.getMAdapter().getData()) assertTrue(g.getDiscountRatio().matches("-\\d+%"));
+        tapItem(activity.findViewById(R.id.contentRV), activity.getMAdapter(), 0);
+        assertEquals(module.common.type.GoodsType.SECKILL.getValue(), started("module.goods.detail.GoodsDetailActivity").getIntExtra("category", 0));
+    }
+}

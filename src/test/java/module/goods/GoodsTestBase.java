@@ -1,0 +1,56 @@
+package module.goods;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.velvinex.AppTest;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests of the home and goods-browsing screens share: finding pages, tapping rows, reading started screens. */
+public abstract class GoodsTestBase extends AppTest {
+
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type, Predicate<F> which) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && which.test((F) f)) return (F) f;
+        }
+        return null;
+    }
+
+    /** Taps row n of the list as the user does (the row is scrolled into view first). */
+    protected static void tapRow(RecyclerView rv, int n) {
+        rv.scrollToPosition(n);
+        idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
+        assertNotNull("row " + n + " not shown", holder);
+        holder.itemView.performClick();
+        idle();
+    }
+
+    /** Taps goods row n of an adapter with headers. */
+    protected static void tapItem(RecyclerView rv, BaseQuickAdapter<?, ?> adapter, int n) {
+        tapRow(rv, adapter.getHeaderLayoutCount() + n);
+    }
+
+    /** The screen the app started next (not opened), checked by class name. */
+    protected static Intent started(String className) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(className, intent.getComponent().getClassName());
+        return intent;
+    }
+}
