@@ -77,7 +77,7 @@ public class WheelView extends View {
 
     private int count() { return adapter == null ? 0 : adapter.getItemsCount(); }
 
-    private float rowHeight() { return (paint.descent() - paint.ascent()) * lineSpacing; }
+    private float rowHeight() { return paint.getTextSize() * lineSpacing; }
 
     private String label(int index) { return String.valueOf(adapter.getItem(index)); }
 
