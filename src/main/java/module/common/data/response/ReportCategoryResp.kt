@@ -6,4 +6,4 @@ import module.common.data.entiry.ReportCategory
 /**
  * The payload is a list of ReportCategory, not a single item.
  */
-class ReportCategoryResp : BaseResp<List<ReportCategory>>()
+class ReportCategoryResp : BaseResp<MutableList<ReportCategory>>()
