@@ -8,10 +8,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.net.JarURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * Stand-in for the device's dex files (host part, Robolectric): ARouter finds its route index classes by listing
@@ -23,11 +29,23 @@ public class ShadowClassUtils {
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
         Set<String> names = new HashSet<>();
         Enumeration<URL> dirs = ShadowClassUtils.class.getClassLoader().getResources(packageName.replace('.', '/'));
+        String path = packageName.replace('.', '/') + "/";
         while (dirs.hasMoreElements()) {
             URL url = dirs.nextElement();
-            String[] files = "file".equals(url.getProtocol()) ? new File(url.toURI()).list() : null;
-            for (String f : files == null ? new String[0] : files) {
-                if (f.endsWith(".class")) names.add(packageName + "." + f.substring(0, f.length() - 6));
+            List<String> files = new ArrayList<>();
+            if ("file".equals(url.getProtocol())) {
+                for (String f : new File(url.toURI()).list()) files.add(path + f);
+            } else if ("jar".equals(url.getProtocol())) {
+                JarURLConnection connection = (JarURLConnection) url.openConnection();
+                connection.setUseCaches(false);
+                try (JarFile jar = connection.getJarFile()) {
+                    for (JarEntry e : Collections.list(jar.entries())) files.add(e.getName());
+                }
+            }
+            for (String f : files) {
+                if (f.startsWith(path) && f.endsWith(".class") && f.indexOf('/', path.length()) < 0) {
+                    names.add(f.substring(0, f.length() - 6).replace('/', '.'));
+                }
             }
         }
         return names;
