@@ -139,7 +139,7 @@ public class ARouterHelper {
         bundle.putInt("position", position);
         bundle.putStringArrayList("pictures", pictures);
         ARouter.getInstance().build("/picture/LookPictureActivity").with(bundle)
-                .withOptionsCompat(android.support.v4.app.ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()))
+                .withOptionsCompat(androidx.core.app.ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()))
                 .navigation(activity);
     }
 
