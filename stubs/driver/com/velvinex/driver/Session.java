@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,9 @@ public class Session {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Locale locale = Locale.forLanguageTag(System.getProperty("driver.lang", "en"));
+        Locale.setDefault(locale);
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage() + (locale.getCountry().isEmpty() ? "" : "-r" + locale.getCountry()));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         System.out.println("ready; " + HELP);
@@ -163,7 +168,7 @@ public class Session {
 
     private String idName(View v) {
         try {
-            return v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+            return v.getId() >>> 24 == 0 ? "" : v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return "";
         }
@@ -187,7 +192,7 @@ public class Session {
     }
 
     private void list(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
         String id = idName(v), text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) text = "hint: " + ((EditText) v).getHint();
         String extra = v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? " (" + ((RecyclerView) v).getAdapter().getItemCount() + " rows)"
@@ -210,7 +215,7 @@ public class Session {
     }
 
     private View find(View v, String key, int pass) {
-        if (!v.isShown()) return null;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
         if (pass == 0 ? idName(v).equals(key) : text != null && (pass == 1 ? text.equals(key) : text.contains(key))) return v;
         if (v instanceof ViewGroup)
