@@ -168,7 +168,7 @@ public class Session {
 
     private String idName(View v) {
         try {
-            return v.getId() >>> 24 == 0 ? "" : v.getResources().getResourceEntryName(v.getId());
+            return v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? "" : v.getResources().getResourceEntryName(v.getId());
         } catch (RuntimeException e) {
             return "";
         }
