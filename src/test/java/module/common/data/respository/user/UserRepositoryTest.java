@@ -13,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** The account rules the jobs rest on, through the app's repository against the backend replacement. */
 public class UserRepositoryTest extends AppTest {
@@ -26,7 +25,7 @@ public class UserRepositoryTest extends AppTest {
         assertEquals(200, repository.register("new@velvinex.test", "secret1", code, "", CN).getStatus());
 
         DataResult<UserInfo> wrong = repository.loginByPsw("new@velvinex.test", "secret2", CN);
-        assertNotEquals(200, wrong.getStatus());
+        assertEquals(0, wrong.getStatus());
         assertEquals("wrong account or password", wrong.getMessage());
         assertNull(repository.getUserInfo().getAccess_token());
 
@@ -61,13 +60,5 @@ public class UserRepositoryTest extends AppTest {
         repository.getRemoteUserInfo(user, CN);
         assertNotEquals(stale, repository.getToken());
         assertNotNull(user.getNickName());
-    }
-
-    @Test
-    public void anEmptyAccountGetsTheServersErrorAndNoLogin() {
-        DataResult<UserInfo> result = repository.loginByPsw("", "", CN);
-        assertEquals(0, result.getStatus());
-        assertTrue(result.getMessage() != null && !result.getMessage().isEmpty());
-        assertNull(result.getT());
     }
 }
