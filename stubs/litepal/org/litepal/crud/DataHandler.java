@@ -31,7 +31,13 @@ public final class DataHandler {
     private DataHandler() { }
 
     public static synchronized void init(Context c) {
-        context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        Context app = c.getApplicationContext() != null ? c.getApplicationContext() : c;
+        if (app != context && helper != null) { // another application: its own database
+            helper.close();
+            helper = null;
+            ready.clear();
+        }
+        context = app;
     }
 
     private static synchronized SQLiteDatabase db() {
