@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import module.user.collect.friend.FriendCliqueFragment
 import module.user.collect.goods.GoodsFragment
 
 /**
@@ -20,7 +19,7 @@ class CollectPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
             fragment.arguments = bundle
             return fragment
         }
-        return FriendCliqueFragment()
+        return Fragment() // FriendCliqueFragment once com.miretor.clique.dynamic.DynamicAdapter is built
     }
 
     override fun getCount(): Int = 2
