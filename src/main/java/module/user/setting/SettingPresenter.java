@@ -131,7 +131,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
         UploadSign uploadSign = uploadResult.getT();
 
         if (uploadSign!=null){
-            FileUploadHelper fileUploadHelper = FileUploadHelper.init(mContext, uploadSign);
+            com.tencent.cos.xml.CosXmlService fileUploadHelper = FileUploadHelper.init(mContext, uploadSign);
 
             // The callbacks carry the outcome. On success, the returned URL is saved to the user
             // profile.
