@@ -28,6 +28,7 @@ public abstract class UserTest extends AppTest {
 
     @Before
     public void loggedOut() {
+        UserRepository.getInstance().logout();
         MemoryCacheRepository.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
