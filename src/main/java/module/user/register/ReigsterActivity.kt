@@ -161,6 +161,7 @@ class ReigsterActivity : BaseActivity<RegisterPresenter>(), RegisterContract.Vie
                     //得到键盘的高度，设置为滚动视图的底部外边距
                     val layoutParams =
                         nsv.layoutParams as ViewGroup.MarginLayoutParams
+                    if (layoutParams.bottomMargin == keyboardHeight) return
                     layoutParams.setMargins(
                         0, 0, 0, keyboardHeight
                     )
