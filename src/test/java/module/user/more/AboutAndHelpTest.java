@@ -30,8 +30,8 @@ public class AboutAndHelpTest extends UserTest {
     public void aboutUsShowsTheVersionAndEachRowItsProtocolFromTheBackend() {
         AboutUsActivity about = open(AboutUsActivity.class);
         assertEquals(com.velvinex.BuildConfig.VERSION_NAME, text(about.getWindow().getDecorView(), R.id.versionTV));
-        assertEquals(ProtocolType.PRIVACY.getValue() + " 隐私政策", protocolTitle(R.id.privacyProtocolCL));
-        assertEquals(ProtocolType.REGISTER.getValue() + " 用户协议", protocolTitle(R.id.registerProtocolCL));
+        assertEquals(ProtocolType.PRIVACY.getValue() + " Privacy policy", protocolTitle(R.id.privacyProtocolCL));
+        assertEquals(ProtocolType.REGISTER.getValue() + " User agreement", protocolTitle(R.id.registerProtocolCL));
         tap(about, R.id.versionCL);
         assertEquals(about.getString(R.string.user_not_new_version), toast());
     }

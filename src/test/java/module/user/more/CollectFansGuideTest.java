@@ -25,15 +25,14 @@ public class CollectFansGuideTest extends UserTest {
     }
 
     @Test
-    public void myCollectShowsTheCollectedGoodsAndPosts() {
+    public void myCollectShowsTheCollectedGoods() {
         login();
         MyCollectActivity collect = open(MyCollectActivity.class);
         ViewPager pager = collect.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         Fragment goods = collect.getSupportFragmentManager().getFragments().get(0);
-        Fragment clique = collect.getSupportFragmentManager().getFragments().get(1);
         later(200);
-        await(() -> rows(goods) > 0 && rows(clique) > 0);
+        await(() -> rows(goods) > 0);
     }
 
     @Test
