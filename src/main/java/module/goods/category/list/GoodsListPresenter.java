@@ -129,7 +129,7 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
         // A new query object each time, so setting price sort clears a sales sort and any cateId;
         // only one sort applies at once.
         CateGooodsListReq.QueryObj queryObj = new CateGooodsListReq.QueryObj();
-        queryObj.setPriceDesc(sort.getValue());
+        queryObj.setPriceDesc(String.valueOf(sort.getValue()));
         req.setQueryObj(queryObj);
     }
 
@@ -137,7 +137,7 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
     public void setSalesSort(SortType sort) {
         // Like price sort, this drops any price sort and cateId set before.
         CateGooodsListReq.QueryObj queryObj = new CateGooodsListReq.QueryObj();
-        queryObj.setSalesDesc(sort.getValue());
+        queryObj.setSalesDesc(String.valueOf(sort.getValue()));
         req.setQueryObj(queryObj);
     }
 

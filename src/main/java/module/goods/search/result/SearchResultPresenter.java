@@ -165,7 +165,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Vi
     @Override
     public void setParamsSales() {
         CateGooodsListReq.QueryObj queryObj = new CateGooodsListReq.QueryObj();
-        queryObj.setSalesDesc(SortType.DESC.getValue());
+        queryObj.setSalesDesc(String.valueOf(SortType.DESC.getValue()));
         queryObj.setCateIds(req.getQueryObj().getCateIds());
         req.setQueryObj(queryObj);
     }
@@ -187,7 +187,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Vi
     @Override
     public void setParamsPriceDesc() {
         CateGooodsListReq.QueryObj queryObj = new CateGooodsListReq.QueryObj();
-        queryObj.setPriceDesc(SortType.DESC.getValue());
+        queryObj.setPriceDesc(String.valueOf(SortType.DESC.getValue()));
         queryObj.setCateIds(req.getQueryObj().getCateIds());
         req.setQueryObj(queryObj);
     }
@@ -198,7 +198,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Vi
     @Override
     public void setParamsPriceAsc() {
         CateGooodsListReq.QueryObj queryObj = new CateGooodsListReq.QueryObj();
-        queryObj.setPriceAsc(SortType.ASC.getValue());
+        queryObj.setPriceAsc(String.valueOf(SortType.ASC.getValue()));
         queryObj.setCateIds(req.getQueryObj().getCateIds());
         req.setQueryObj(queryObj);
     }
