@@ -36,7 +36,7 @@ public class HomeTest extends GoodsTestBase {
                 && index.getHotSaleHeader().getLeftAdapter().getData().size() > 0
                 && index.getChoicenessVideoHeader().getVideoAdapter().getData().size() > 0);
         assertEquals(4, index.getHomeCategoryHeader().getCategoryAdapter().getData().size());
-        TextView countDown = index.getSeckillHeader().findViewById(module.common.R.id.timeTV);
+        TextView countDown = index.getSeckillHeader().findViewById(R.id.timeTV);
         assertTrue(countDown.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 
         SmartRefreshLayout srl = index.requireView().findViewById(R.id.srl);
