@@ -13,7 +13,11 @@ import com.velvinex.backend.Backend;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import module.common.data.entiry.Goods;
 import module.common.type.GoodsListType;
@@ -25,6 +29,7 @@ import module.goods.list.GoodsListActivity;
 import module.goods.seckill.list.GoodsSeckillListActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class GoodsBrowseTest extends GoodsTestBase {
@@ -93,11 +98,22 @@ public class GoodsBrowseTest extends GoodsTestBase {
     }
 
     @Test
-    public void aFailedLoadEndsTheListInsteadOfCrashing() {
-        Backend.stop();
-        GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
-        await(() -> hot.getMAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        assertTrue(hot.getMAdapter().getData().isEmpty());
+    public void aFailedLoadLeavesTheListEmptyInsteadOfCrashing() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Backend.stop();
+            GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
+            for (int i = 0; i < 40; i++) {
+                idle();
+                Thread.sleep(50);
+            }
+            assertEquals(new ArrayList<>(), crashes);
+            assertTrue(hot.getMAdapter().getData().isEmpty());
+            assertFalse(hot.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,11 @@ public class SearchTest extends GoodsTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("keyword", keyword).putStringArrayListExtra("cateIds", new ArrayList<>());
         return open(SearchResultActivity.class, intent);
+    }
+
+    @After
+    public void logout() {
+        UserRepository.getInstance().logout(); // the signed-in user is kept in memory across tests
     }
 
     @Test

@@ -77,7 +77,8 @@ class SearchResultActivity : BaseActivity<SearchResultPresenter>(), SearchResult
                 filtrateV.visibility = View.GONE
             } else {
                 filtrateV.visibility = View.VISIBLE
-                if (!filtrateV.hasData()) mPresenter.getSkuFiltrateData(adapter.data.firstOrNull()?.goodsId ?: "")
+                // SKU values of the searched category (all goods when none)
+                if (!filtrateV.hasData()) mPresenter.getSkuFiltrateData(cateIds.firstOrNull() ?: "")
             }
         }
         filtrateV.listener = object : FiltrateView.FiltrateListener {
