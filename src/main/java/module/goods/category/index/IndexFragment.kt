@@ -113,7 +113,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexContract.View {
     /**
      * 根据该类目ID获取到子类目列表
      */
-    override fun getChildCategoryResult(categoryList: MutableList<GoodsCategory>) {
+    override fun getChildCategoryResult(categoryList: MutableList<GoodsCategory>?) {
         // This repeats the "0" test from initView, so results go to whichever adapter is attached
         // to categoryRV.
         if ("0" == goodsCategory!!.id) {

@@ -43,7 +43,7 @@ class CategoryGoodsListActivity : BaseActivity<CategoryGoodsListPresenter>(),
         stl.setViewPager(contentVP, tabs)
     }
 
-    override fun getTabsFail(message: String) {
+    override fun getTabsFail(message: String?) {
         ToastUtils.setMessage(this, resources.getString(R.string.loading_fail))
     }
 
