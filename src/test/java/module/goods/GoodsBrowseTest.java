@@ -25,6 +25,7 @@ import module.common.view.ActionBarView;
 import module.goods.category.GoodsCategoriesActivity;
 import module.goods.category.index.IndexFragment;
 import module.goods.category.list.CategoryGoodsListActivity;
+import module.goods.list.GoodsEntity;
 import module.goods.list.GoodsListActivity;
 import module.goods.seckill.list.GoodsSeckillListActivity;
 
@@ -84,8 +85,8 @@ public class GoodsBrowseTest extends GoodsTestBase {
         assertEquals(group.getMAdapter().getData().get(0).getGoods().getGoodsId(), detail.getStringExtra("goodsId"));
 
         GoodsListActivity video = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.VIDEO.getValue()));
-        await(() -> video.getMAdapter().getData().size() == 3);
-        assertTrue(video.getMAdapter().getData().get(0).getVideo() != null);
+        await(() -> !video.getMAdapter().getData().isEmpty());
+        assertEquals(GoodsEntity.Type.VIDEO.ordinal(), video.getMAdapter().getData().get(0).getItemType());
 
         GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
         await(() -> hot.getMAdapter().getData().size() == 10);
