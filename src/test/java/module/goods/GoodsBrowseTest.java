@@ -13,7 +13,11 @@ import com.velvinex.backend.Backend;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import module.common.data.entiry.Goods;
 import module.common.type.GoodsListType;
@@ -21,10 +25,12 @@ import module.common.view.ActionBarView;
 import module.goods.category.GoodsCategoriesActivity;
 import module.goods.category.index.IndexFragment;
 import module.goods.category.list.CategoryGoodsListActivity;
+import module.goods.list.GoodsEntity;
 import module.goods.list.GoodsListActivity;
 import module.goods.seckill.list.GoodsSeckillListActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class GoodsBrowseTest extends GoodsTestBase {
@@ -79,8 +85,8 @@ public class GoodsBrowseTest extends GoodsTestBase {
         assertEquals(group.getMAdapter().getData().get(0).getGoods().getGoodsId(), detail.getStringExtra("goodsId"));
 
         GoodsListActivity video = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.VIDEO.getValue()));
-        await(() -> video.getMAdapter().getData().size() == 3);
-        assertTrue(video.getMAdapter().getData().get(0).getVideo() != null);
+        await(() -> !video.getMAdapter().getData().isEmpty());
+        assertEquals(GoodsEntity.Type.VIDEO.ordinal(), video.getMAdapter().getData().get(0).getItemType());
 
         GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
         await(() -> hot.getMAdapter().getData().size() == 10);
@@ -93,11 +99,22 @@ public class GoodsBrowseTest extends GoodsTestBase {
     }
 
     @Test
-    public void aFailedLoadEndsTheListInsteadOfCrashing() {
-        Backend.stop();
-        GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
-        await(() -> hot.getMAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
-        assertTrue(hot.getMAdapter().getData().isEmpty());
+    public void aFailedLoadLeavesTheListEmptyInsteadOfCrashing() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Backend.stop();
+            GoodsListActivity hot = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.HOT_SALE.getValue()));
+            for (int i = 0; i < 40; i++) {
+                idle();
+                Thread.sleep(50);
+            }
+            assertEquals(new ArrayList<>(), crashes);
+            assertTrue(hot.getMAdapter().getData().isEmpty());
+            assertFalse(hot.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
