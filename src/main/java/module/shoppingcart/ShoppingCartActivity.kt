@@ -170,7 +170,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartPresenter>(), ShoppingCart
      */
     private fun modifyOperation() {
         isModify = !isModify
-        cartAdapter.setModify(isModify)
+        cartAdapter.isModify = isModify
         updateModifyStatus()
     }
 

@@ -374,10 +374,10 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartContact.Vie
                                 orderGood.setGoodsUrl(cartGood.getGoodsUrl());
                                 orderGood.setGoodsTitle(cartGood.getGoodsTitle());
                                 orderGood.setSalePrice(Integer.valueOf(cartGood.getSalePrice()));
-                                orderGood.setStoreId(orderGood.getStoreId());
+                                orderGood.setStoreId(cart.getStoreId());
                                 orderGood.setStoreName(cartGood.getStoreName());
                                 orderGood.setStock(cartGood.getStock());
-                                orderGood.setState(orderGood.getState());
+                                orderGood.setState(cartGood.getState());
 
                                 // SKU attributes are copied into new SkuAttributeValue objects. A
                                 // null list gives an empty list, and null entries are dropped.

@@ -24,7 +24,7 @@ class SKuSelectView(context: Context, val goods: Goods?) : BottomPopupView(conte
     val mPresenter = SkuSelectPresenter(context, this)
     var mCurrentGoodsSku: GoodsDetailSku? = null//当前商品相关sku信息
     //所有选中的sku的值 Key：sku位置    value ：sku value
-    val selectedSkuValues = HashMap<Int, GoodsSkuAttributeValue?>()
+    val selectedSkuValues = HashMap<Int, GoodsSkuAttributeValue>()
     val selectSkuSB = StringBuilder()// 已选规格
     val striMap = HashMap<Int, String>()
     var selectedSku: GoodsDetailSku? = null
@@ -219,7 +219,7 @@ class SKuSelectView(context: Context, val goods: Goods?) : BottomPopupView(conte
 
     interface SkuListener {
         fun confirm(
-            selectedSkuValues: HashMap<Int, GoodsSkuAttributeValue?>?,
+            selectedSkuValues: HashMap<Int, GoodsSkuAttributeValue>,
             selectedSku: GoodsDetailSku?,
             buyNumber: Int,
             skuContent: String?

@@ -62,7 +62,7 @@ public class AddAddressPresenter extends BasePresenter<AddAddressContract.View> 
     @Override
     public void delete(Address address) {
         mView.showLoadingUI();
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<Object>> e) -> {
+        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<String>> e) -> {
             // Only the id is sent, and address must be non-null.
             e.onNext(AddressRepository.getInstance().delete(address.getId(), language));
             e.onComplete();

@@ -100,7 +100,7 @@ class AddressesActivity : BaseActivity<AddressesPresenter>(), AddressesContract.
                     // OrderUser, so toInt() throws NumberFormatException if either is not a plain
                     // decimal number.
                     orderUser.countyCode = item.countyCode.toInt()
-                    orderUser.countyCode = item.countyCode.toInt()
+                    orderUser.cityCode = item.cityCode.toInt()
                     orderUser.provinceCode = item.provinceCode.toInt()
                     orderUser.consignee = item.consignee
                     orderUser.contactsWay = item.contactsWay

@@ -55,7 +55,7 @@ class SpellGroupSettleActivity : BaseSettleActivity(), SpellGroupContract.View {
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         val storeCarts = mCreateOrderReq?.storeCartList
-        getSettleAdapter().setNewData(storeCarts)
+        settleAdapter.setNewData(storeCarts)
         mPresenter.getDefaultAddress()
         mPresenter.computeTotalPrice(storeCarts)
     }

@@ -90,10 +90,10 @@ class DetailIndexDynamicFragment : BaseFragment<DetailIndexDynamicPresenter>(), 
         // Sizes are in px and integer division truncates. On a 1080px screen at density 3 (padding
         // 36px), three-up is (1080-72-144)/3 = 288, one image is 1080-144 = 936, and two-up is
         // (1080-72-108)/2 = 450.
-        dynamicAdapter.setImageSize((screenWidth - screenHorizontalPadding * 2 - screenHorizontalPadding * 4) / 3)
-        dynamicAdapter.setOneImageSize(screenWidth - screenHorizontalPadding * 4)
-        dynamicAdapter.setTwoImageSize((screenWidth - screenHorizontalPadding * 2 - screenHorizontalPadding * 3) / 2)
-        dynamicAdapter.setAttentionButtonVisibility(false)
+        dynamicAdapter.imageSize = ((screenWidth - screenHorizontalPadding * 2 - screenHorizontalPadding * 4) / 3)
+        dynamicAdapter.oneImageSize = (screenWidth - screenHorizontalPadding * 4)
+        dynamicAdapter.twoImageSize = ((screenWidth - screenHorizontalPadding * 2 - screenHorizontalPadding * 3) / 2)
+        dynamicAdapter.attentionButtonVisibility = false
         initListener()
     }
 

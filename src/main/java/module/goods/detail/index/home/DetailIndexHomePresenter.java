@@ -55,7 +55,7 @@ public class DetailIndexHomePresenter extends BasePresenter<DetailIndexHomeContr
         // The lookup runs on the io scheduler and the result is delivered on the main thread. The
         // disposable is kept so the base presenter can cancel it.
         mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<DataResult<Goods>>) emitter -> {
-            DataResult<Goods> result = GoodsRepository.getInstance().getGoodsDetail(goodsId, actId, language);
+            DataResult<Goods> result = GoodsRepository.getInstance().getGoodsDetail(module.common.data.respository.user.UserRepository.getInstance().getUserInfo() == null ? null : module.common.data.respository.user.UserRepository.getInstance().getUserInfo().getUserId(), goodsId, language);
             Goods goods = result.getT();
             List<GoodsDetailImage> images = new ArrayList<>();
             // When goods or its image list is null, nothing is cleared, so the lists keep their
@@ -213,7 +213,7 @@ public class DetailIndexHomePresenter extends BasePresenter<DetailIndexHomeContr
 
     @Override
     public void addShoppingCart(Goods goods, String skuId, int buyCount) {
-        mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<DataResult<Object>>) emitter -> {
+        mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<DataResult<String>>) emitter -> {
             AddShoppingCartReq req = new AddShoppingCartReq();
             // goods must not be null, because it is dereferenced on the io thread.
             req.setGoodsId(goods.getGoodsId());
@@ -222,7 +222,7 @@ public class DetailIndexHomePresenter extends BasePresenter<DetailIndexHomeContr
             req.setGoodsSkuId(skuId);
             req.setCateLanguage(language);
             req.setLanguageMarket(language);
-            DataResult<Object> result = ShoppingCartRepository.getInstance().addShoppingCart(req, language);
+            DataResult<String> result = ShoppingCartRepository.getInstance().addShoppingCart(req, language);
             emitter.onNext(result);
             emitter.onComplete();
         }, BackpressureStrategy.DROP)

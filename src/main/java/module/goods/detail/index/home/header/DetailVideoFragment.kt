@@ -30,7 +30,7 @@ class DetailVideoFragment : BaseFragment<Nothing>() {
     override fun onDestroy() {
         super.onDestroy()
         // The player is released only if it is still playing at destroy time.
-        if (requireView().findViewById<VideoPlayerView>(R.id.playerView) != null && requireView().findViewById<VideoPlayerView>(R.id.playerView).isPlay()) {
+        if (requireView().findViewById<VideoPlayerView>(R.id.playerView) != null && requireView().findViewById<VideoPlayerView>(R.id.playerView).isPlay) {
             requireView().findViewById<VideoPlayerView>(R.id.playerView).currentPlayer.release()
         }
     }
