@@ -1,0 +1,59 @@
+package module.goods.detail;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import module.goods.R;
+import module.goods.ShopAppTest;
+import module.shoppingcart.ShoppingCartActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GoodsDetailTest extends ShopAppTest {
+
+    static Bundle goods(String id) {
+        Bundle b = new Bundle();
+        b.putString("goodsId", id);
+        b.putString("actId", "");
+        return b;
+    }
+
+    @Test
+    public void detailShowsItsTabsCollectsSharesAndOpensTheCart() {
+        login();
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, goods("3003"));
+        await(() -> a.mGoods != null);
+        assertEquals(3, ((ViewPager) a.findViewById(R.id.contentVP)).getAdapter().getCount());
+        assertEquals("Kids hoodie", text(a, R.id.goodsNameTV));
+        assertTrue(((RecyclerView) a.findViewById(R.id.contentRV)).getAdapter().getItemCount() > 1);
+        WebView web = a.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedData().data.contains("Kids hoodie"));
+
+        a.findViewById(R.id.collectIV).performClick();
+        await(() -> a.getString(R.string.goods_collect_goods_success).equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.collectIV).performClick();
+        await(() -> a.getString(R.string.goods_yet_cancel_collect).equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.shareIV).performClick();
+        idle();
+        assertNotNull(view(a, R.id.copyLinkTV));
+
+        a.findViewById(R.id.shoppingcartIV).performClick();
+        next(ShoppingCartActivity.class);
+    }
+
+    @Test
+    public void anUnknownGoodsClosesTheDetail() {
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, goods("999"));
+        await(a::isFinishing);
+    }
+}

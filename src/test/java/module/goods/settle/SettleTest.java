@@ -1,0 +1,72 @@
+package module.goods.settle;
+
+import android.os.Bundle;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import module.address.list.AddressesActivity;
+import module.common.data.request.CreateOrderReq;
+import module.common.data.respository.order.OrderRepository;
+import module.common.data.request.QueryObjReq;
+import module.goods.R;
+import module.goods.ShopAppTest;
+import module.order.list.OrderListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettleTest extends ShopAppTest {
+
+    static Bundle order(String goodsId, String skuId, int count, int price) {
+        CreateOrderReq.Cart cart = new CreateOrderReq.Cart();
+        cart.setGoodsId(goodsId);
+        cart.setGoodsSkuId(skuId);
+        cart.setBuyCount(count);
+        cart.setSalePrice(price);
+        cart.setGoodsTitle("goods " + goodsId);
+        CreateOrderReq.StoreCart store = new CreateOrderReq.StoreCart();
+        store.setStoreName("store");
+        List<CreateOrderReq.Cart> carts = new ArrayList<>();
+        carts.add(cart);
+        store.setCartList(carts);
+        CreateOrderReq req = new CreateOrderReq();
+        req.setOrderType("1");
+        List<CreateOrderReq.StoreCart> stores = new ArrayList<>();
+        stores.add(store);
+        req.setStoreCartList(stores);
+        Bundle b = new Bundle();
+        b.putParcelable("entity", req);
+        return b;
+    }
+
+    @Test
+    public void submitPlacesTheOrderToTheDefaultAddressAndOpensTheOrders() {
+        login();
+        SettleActivity a = open(SettleActivity.class, order("3003", "", 2, 8900));
+        await(() -> a.findViewById(R.id.consigneeTV) != null);
+        assertEquals("￥178.00", text(a, R.id.totalPriceTV));
+        a.findViewById(R.id.submitOrderTV).performClick();
+        next(OrderListActivity.class);
+        assertTrue(a.isFinishing());
+        QueryObjReq q = new QueryObjReq();
+        assertEquals(1, OrderRepository.getInstance().getOrderList(q, CN).getT().size());
+    }
+
+    @Test
+    public void withoutAnAddressTheHeaderOpensTheAddressPicker() {
+        login();
+        module.common.data.respository.address.AddressRepository repo = module.common.data.respository.address.AddressRepository.getInstance();
+        for (module.common.data.entiry.Address ad : repo.getAddresses(CN).getT()) repo.delete(ad.getId(), CN);
+        SettleActivity a = open(SettleActivity.class, order("3003", "", 1, 8900));
+        await(() -> a.findViewById(R.id.addressCL) != null);
+        a.findViewById(R.id.addressCL).performClick();
+        AddressesActivity picker = next(AddressesActivity.class);
+        assertTrue(picker.getIntent().getBooleanExtra("select", false));
+    }
+}

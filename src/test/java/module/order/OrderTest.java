@@ -1,0 +1,80 @@
+package module.order;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import module.common.data.entiry.PayOrder;
+import module.common.data.respository.order.OrderRepository;
+import module.common.data.request.QueryObjReq;
+import module.common.status.OrderStatus;
+import module.goods.ShopAppTest;
+import module.order.detail.normal.OrderDetailActivity;
+import module.order.list.OrderListActivity;
+import module.order.query.OrderQueryActivity;
+import module.pay.PayActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class OrderTest extends ShopAppTest {
+
+    static String onlyOrderId() {
+        return OrderRepository.getInstance().getOrderList(new QueryObjReq(), CN).getT().get(0).getId();
+    }
+
+    @Test
+    public void theWaitPayTabListsTheOrderAndCancelsIt() {
+        login();
+        placeOrder("3003", "", 1);
+        Bundle b = new Bundle();
+        b.putInt("type", OrderStatus.WAIT_PAY.getValue());
+        OrderListActivity a = open(OrderListActivity.class, b);
+        assertEquals(7, ((ViewPager) a.findViewById(R.id.contentVP)).getAdapter().getCount());
+        assertEquals(1, ((SlidingTabLayout) a.findViewById(R.id.stl)).getCurrentTab());
+        later(200);
+        await(() -> a.findViewById(R.id.toPayTV) != null && a.findViewById(R.id.toPayTV).isShown());
+        a.findViewById(R.id.cancelTV).performClick();
+        idle();
+        view(a, module.common.R.id.confirmTV).performClick();
+        await(() -> a.getString(R.string.order_order_yet_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(OrderStatus.CANCEL.getValue(), OrderRepository.getInstance().getOrderDetail(onlyOrderId(), CN).getT().getOrderStatus());
+    }
+
+    @Test
+    public void detailShowsTheFooterOfItsStatusAndPays() {
+        login();
+        placeOrder("3006", "300601", 1);
+        Bundle b = new Bundle();
+        b.putString("id", onlyOrderId());
+        OrderDetailActivity a = open(OrderDetailActivity.class, b);
+        await(() -> a.findViewById(R.id.toPayTV) != null);
+        assertEquals("￥68.00", text(a, R.id.payMoneyTV));
+        a.findViewById(R.id.toPayTV).performClick();
+        next(PayActivity.class);
+    }
+
+    @Test
+    public void queryByNumberOpensTheOrderOrSaysThereIsNone() {
+        login();
+        PayOrder order = placeOrder("3003", "", 1);
+        OrderQueryActivity a = open(OrderQueryActivity.class);
+        a.findViewById(R.id.searchTV).performClick();
+        assertEquals(a.getString(R.string.order_input_number), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.orderNoET)).setText("424242");
+        a.findViewById(R.id.searchTV).performClick();
+        await(() -> a.getString(R.string.order_not_query_this_order).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) a.findViewById(R.id.orderNoET)).setText(onlyOrderId());
+        a.findViewById(R.id.searchTV).performClick();
+        awaitStarted();
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        await(() -> text(detail, R.id.orderNumberTV).equals(order.getMainId()));
+    }
+}

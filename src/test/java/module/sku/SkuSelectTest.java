@@ -1,0 +1,106 @@
+package module.sku;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lxj.xpopup.XPopup;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import module.common.data.entiry.Goods;
+import module.common.data.entiry.GoodsDetailSku;
+import module.common.data.entiry.GoodsSkuAttribute;
+import module.common.data.entiry.GoodsSkuAttributeValue;
+import module.common.data.respository.shoppingcart.ShoppingCartRepository;
+import module.goods.ShopAppTest;
+import module.goods.detail.GoodsDetailActivity;
+import module.goods.detail.GoodsDetailTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class SkuSelectTest extends ShopAppTest {
+
+    static View value(Activity a, int row, int index) {
+        RecyclerView rv = (RecyclerView) view(a, R.id.skuRV);
+        TagFlowLayout tags = rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.valuesTFL);
+        return tags.getChildAt(index);
+    }
+
+    @Test
+    public void pickedSpecsAndCountGoToTheCart() {
+        login();
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, GoodsDetailTest.goods("3001"));
+        await(() -> a.mGoods != null);
+        a.findViewById(module.goods.R.id.addShoppingCartTV).performClick();
+        idle();
+        value(a, 1, 1).performClick(); // Red is picked already; size L
+        idle();
+        assertEquals(a.getString(R.string.money_tag) + "129.0", text(a, R.id.priceTV));
+        view(a, R.id.addTV).performClick();
+        view(a, R.id.addTV).performClick();
+        assertEquals("2", text(a, R.id.numberET));
+        view(a, R.id.confirmTV).performClick();
+        await(() -> "added to the shopping cart".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("300102", ShoppingCartRepository.getInstance().getAllData(CN).getT().get(0).getCartList().get(0).getGoodsSkuId());
+    }
+
+    @Test
+    public void onlyOfferedCombinationsCanBePickedAndACountIsNeeded() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Goods goods = new Goods();
+        goods.setSalePrice("1000");
+        goods.setAttrList(Arrays.asList(attr("Colour", "c1", "c2"), attr("Size", "s1", "s2")));
+        goods.setGoodsSkuList(new ArrayList<>(Arrays.asList(sku("k1", "c1", "s1"), sku("k2", "c1", "s2"), sku("k3", "c2", "s1"))));
+        SKuSelectView popup = new SKuSelectView(a, goods);
+        new XPopup.Builder(a).asCustom(popup).show();
+        idle();
+        assertTrue(goods.getAttrList().get(1).getItems().get(1).getEnable());
+        value(a, 0, 1).performClick(); // c2 has no s2
+        idle();
+        assertFalse(goods.getAttrList().get(1).getItems().get(1).getEnable());
+        value(a, 1, 1).performClick();
+        idle();
+        assertNull(popup.getSelectedSku());
+
+        value(a, 1, 0).performClick();
+        idle();
+        assertEquals("k3", popup.getSelectedSku().getId());
+        view(a, R.id.confirmTV).performClick(); // count still 0
+        assertEquals(a.getString(R.string.goods_buy_count), ShadowToast.getTextOfLatestToast());
+    }
+
+    static GoodsSkuAttribute attr(String name, String... ids) {
+        GoodsSkuAttribute attr = new GoodsSkuAttribute();
+        attr.setSkuAttrName(name);
+        attr.setItems(new ArrayList<>());
+        for (String id : ids) {
+            GoodsSkuAttributeValue v = new GoodsSkuAttributeValue();
+            v.setSkuAttrItemId(id);
+            v.setSkuAttrItemName(id);
+            attr.getItems().add(v);
+        }
+        return attr;
+    }
+
+    static GoodsDetailSku sku(String id, String... items) {
+        GoodsDetailSku sku = new GoodsDetailSku();
+        sku.setId(id);
+        sku.setStock(5);
+        sku.setSalePrice(1000);
+        sku.setSkuAttrItemIds(Arrays.asList(items));
+        return sku;
+    }
+}
