@@ -11,14 +11,14 @@ class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_
     override fun getCount(): Int = 5
 
     override fun getItem(position: Int): Fragment = when (position) {
-        0 -> Fragment()
+        0 -> com.velvinex.home.HomeFragment()
 
         1 -> Fragment()
 
         2 -> Fragment()
 
-        3 -> Fragment()
+        3 -> module.message.MessageFragment()
 
-        else -> Fragment()
+        else -> module.user.my.MyFragment()
     }
 }
