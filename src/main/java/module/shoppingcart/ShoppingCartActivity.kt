@@ -268,7 +268,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartPresenter>(), ShoppingCart
         }
     }
 
-    override fun getCartDataSuccess(shoppingCarts: List<CartEntity>?) {
+    override fun getCartDataSuccess(shoppingCarts: MutableList<CartEntity>?) {
         cartAdapter.setNewData(shoppingCarts)
     }
 

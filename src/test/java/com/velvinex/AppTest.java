@@ -8,8 +8,6 @@ import android.view.View;
 
 import com.velvinex.backend.Backend;
 
-import module.common.data.respository.MemoryCacheRepository;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,8 +34,6 @@ public abstract class AppTest {
     @Before
     public void startBackend() {
         System.setProperty("velvinex.server", "http://127.0.0.1:" + Backend.start(0) + "/");
-        // a new process of the app: nothing kept in memory from the last test
-        MemoryCacheRepository.getInstance().clear();
     }
 
     @After

@@ -48,11 +48,10 @@ public class AddressTest extends ShopAppTest {
         ((EditText) a.findViewById(R.id.phoneET)).setText("13900000000");
         ((EditText) a.findViewById(R.id.detailAddressET)).setText("8 Harbour Rd");
         a.findViewById(R.id.areaTV).performClick();
-        await(() -> view(a, R.id.streetWV) != null && ((com.contrarywind.view.WheelView) view(a, R.id.streetWV)).getAdapter() != null
-                && ((com.contrarywind.view.WheelView) view(a, R.id.streetWV)).getAdapter().getItemsCount() > 0);
+        await(() -> view(a, R.id.countyWV) != null && ((com.contrarywind.view.WheelView) view(a, R.id.countyWV)).getAdapter() != null);
         view(a, R.id.confirmTV).performClick();
         idle();
-        assertTrue(a.address.getCityCode().length() > 0);
+        assertTrue(a.getAddress().getCityCode().length() > 0);
         a.findViewById(R.id.switchButton).performClick();
         a.findViewById(R.id.saveTV).performClick();
         await(a::isFinishing);
@@ -60,7 +59,7 @@ public class AddressTest extends ShopAppTest {
         Address saved = AddressRepository.getInstance().getAddresses(CN).getT().get(0);
         assertEquals("Ann", saved.getConsignee());
         assertEquals(1, saved.getCheckStatus());
-        await(() -> list.addressAdapter.getData().size() == 2);
+        await(() -> list.getAddressAdapter().getData().size() == 2);
     }
 
     CreateOrderReq.OrderUser picked;

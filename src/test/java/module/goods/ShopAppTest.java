@@ -62,6 +62,20 @@ public abstract class ShopAppTest extends AppTest {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras));
     }
 
+    /** As AppTest.await, letting the clock run a frame each round so that lists lay out their rows. */
+    protected static void await(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            later(16);
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.junit.Assert.fail("timed out");
+    }
+
     /** Waits until the app has started another screen. */
     protected static void awaitStarted() {
         await(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -43,7 +43,7 @@ public class OrderTest extends ShopAppTest {
         await(() -> a.findViewById(R.id.toPayTV) != null && a.findViewById(R.id.toPayTV).isShown());
         a.findViewById(R.id.cancelTV).performClick();
         idle();
-        view(a, module.common.R.id.confirmTV).performClick();
+        view(a, com.module.common.R.id.confirmTV).performClick();
         await(() -> a.getString(R.string.order_order_yet_cancel).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderStatus.CANCEL.getValue(), OrderRepository.getInstance().getOrderDetail(onlyOrderId(), CN).getT().getOrderStatus());
     }

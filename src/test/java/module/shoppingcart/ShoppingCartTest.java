@@ -24,11 +24,13 @@ public class ShoppingCartTest extends ShopAppTest {
         ARouterHelper.openPath(RuntimeEnvironment.getApplication(), "/shoppingcart/CartActivity");
         ShoppingCartActivity a = next(ShoppingCartActivity.class);
         RecyclerView rv = a.findViewById(R.id.contentRV);
-        await(() -> rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        later(50);
         return a;
     }
 
     static void tap(ShoppingCartActivity a, int row, int id) {
+        later(50);
         RecyclerView rv = a.findViewById(R.id.contentRV);
         rv.getLayoutManager().findViewByPosition(row).findViewById(id).performClick();
         idle();
@@ -40,15 +42,15 @@ public class ShoppingCartTest extends ShopAppTest {
         addToCart("3003", "", 1);
         addToCart("3006", "300601", 1);
         ShoppingCartActivity a = openCart();
-        assertEquals(2, a.cartAdapter.getData().size());
+        assertEquals(2, a.getCartAdapter().getData().size());
         tap(a, 0, R.id.goodsSelectIV);
-        String first = a.cartAdapter.getItem(0).getShoppingCart().getCartList().get(0).getGoodsId();
+        String first = a.getCartAdapter().getItem(0).getShoppingCart().getCartList().get(0).getGoodsId();
         assertEquals("3006".equals(first) ? "￥68.00" : "￥89.00", text(a, R.id.totalPriceTV));
         tap(a, 0, R.id.addTV);
         await(() -> ShoppingCartRepository.getInstance().getAllData(CN).getT().stream()
                 .anyMatch(s -> s.getCartList().get(0).getBuyCount() == 2));
         a.findViewById(R.id.createOrderTV).performClick();
-        idle();
+        awaitStarted();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         CreateOrderReq req = intent.getParcelableExtra("entity");
         CreateOrderReq.Cart cart = req.getStoreCartList().get(0).getCartList().get(0);
@@ -66,10 +68,10 @@ public class ShoppingCartTest extends ShopAppTest {
         ShoppingCartActivity a = openCart();
         a.findViewById(R.id.modifyTV).performClick();
         tap(a, 0, R.id.shopSelectIV);
-        String moved = a.cartAdapter.getItem(0).getShoppingCart().getCartList().get(0).getGoodsId();
+        String moved = a.getCartAdapter().getItem(0).getShoppingCart().getCartList().get(0).getGoodsId();
         a.findViewById(R.id.addCollectTV).performClick();
-        await(() -> a.cartAdapter.getData().size() == 1);
-        assertTrue(!moved.equals(a.cartAdapter.getItem(0).getShoppingCart().getCartList().get(0).getGoodsId()));
+        await(() -> a.getCartAdapter().getData().size() == 1);
+        assertTrue(!moved.equals(a.getCartAdapter().getItem(0).getShoppingCart().getCartList().get(0).getGoodsId()));
         assertEquals(a.getString(R.string.cart_modify), text(a, R.id.modifyTV));
     }
 
@@ -78,7 +80,8 @@ public class ShoppingCartTest extends ShopAppTest {
         login();
         ARouterHelper.openPath(RuntimeEnvironment.getApplication(), "/shoppingcart/CartActivity");
         ShoppingCartActivity a = next(ShoppingCartActivity.class);
-        await(() -> !a.findViewById(R.id.srl).isShown() || !((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(R.id.srl)).isRefreshing());
+        later(200);
+        await(() -> !((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(R.id.srl)).isRefreshing());
         a.findViewById(R.id.createOrderTV).performClick();
         await(() -> a.getString(R.string.cart_select_buy_goods).equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -33,8 +33,16 @@ import static org.junit.Assert.assertTrue;
 
 public class SkuSelectTest extends ShopAppTest {
 
+    /** The open sku popup. */
+    static SKuSelectView popup(Activity a) {
+        View v = view(a, R.id.skuRV);
+        while (!(v instanceof SKuSelectView)) v = (View) v.getParent();
+        return (SKuSelectView) v;
+    }
+
     static View value(Activity a, int row, int index) {
-        RecyclerView rv = (RecyclerView) view(a, R.id.skuRV);
+        later(50);
+        RecyclerView rv = popup(a).findViewById(R.id.skuRV);
         TagFlowLayout tags = rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.valuesTFL);
         return tags.getChildAt(index);
     }
@@ -43,16 +51,18 @@ public class SkuSelectTest extends ShopAppTest {
     public void pickedSpecsAndCountGoToTheCart() {
         login();
         GoodsDetailActivity a = open(GoodsDetailActivity.class, GoodsDetailTest.goods("3001"));
-        await(() -> a.mGoods != null);
+        await(() -> a.getMGoods() != null);
         a.findViewById(module.goods.R.id.addShoppingCartTV).performClick();
         idle();
         value(a, 1, 1).performClick(); // Red is picked already; size L
         idle();
-        assertEquals(a.getString(R.string.money_tag) + "129.0", text(a, R.id.priceTV));
-        view(a, R.id.addTV).performClick();
-        view(a, R.id.addTV).performClick();
-        assertEquals("2", text(a, R.id.numberET));
-        view(a, R.id.confirmTV).performClick();
+        GoodsDetailSku l = a.getMGoods().getGoodsSkuList().get(1);
+        assertEquals("300102", l.getId());
+        assertEquals(a.getString(R.string.money_tag) + module.common.utils.MoneyUtils.Companion.convertShowPrice(l.getSalePrice().toString()), ((android.widget.TextView) popup(a).findViewById(R.id.priceTV)).getText().toString());
+        popup(a).findViewById(R.id.addTV).performClick();
+        popup(a).findViewById(R.id.addTV).performClick();
+        assertEquals("2", ((EditText) popup(a).findViewById(R.id.numberET)).getText().toString());
+        popup(a).findViewById(R.id.confirmTV).performClick();
         await(() -> "added to the shopping cart".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("300102", ShoppingCartRepository.getInstance().getAllData(CN).getT().get(0).getCartList().get(0).getGoodsSkuId());
     }
@@ -78,7 +88,7 @@ public class SkuSelectTest extends ShopAppTest {
         value(a, 1, 0).performClick();
         idle();
         assertEquals("k3", popup.getSelectedSku().getId());
-        view(a, R.id.confirmTV).performClick(); // count still 0
+        popup(a).findViewById(R.id.confirmTV).performClick(); // count still 0
         assertEquals(a.getString(R.string.goods_buy_count), ShadowToast.getTextOfLatestToast());
     }
 

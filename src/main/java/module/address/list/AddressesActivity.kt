@@ -67,7 +67,7 @@ class AddressesActivity : BaseActivity<AddressesPresenter>(), AddressesContract.
         addressAdapter.addChildClickViewIds(R.id.modifyIV)
         addressAdapter.setOnItemChildClickListener(object : OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -142,7 +142,7 @@ class AddressesActivity : BaseActivity<AddressesPresenter>(), AddressesContract.
         ToastUtils.setMessage(this, message)
     }
 
-    override fun getAddressesSuccess(addresses: List<Address>?) {
+    override fun getAddressesSuccess(addresses: MutableList<Address>?) {
         addressAdapter.setNewData(addresses)
         // The empty view is set only when the new data is null or empty.
         if(addressAdapter.data.isNullOrEmpty()) {

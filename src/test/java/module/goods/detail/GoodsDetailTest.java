@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GoodsDetailTest extends ShopAppTest {
 
-    static Bundle goods(String id) {
+    public static Bundle goods(String id) {
         Bundle b = new Bundle();
         b.putString("goodsId", id);
         b.putString("actId", "");
@@ -31,12 +31,12 @@ public class GoodsDetailTest extends ShopAppTest {
     public void detailShowsItsTabsCollectsSharesAndOpensTheCart() {
         login();
         GoodsDetailActivity a = open(GoodsDetailActivity.class, goods("3003"));
-        await(() -> a.mGoods != null);
+        await(() -> a.getMGoods() != null);
         assertEquals(3, ((ViewPager) a.findViewById(R.id.contentVP)).getAdapter().getCount());
         assertEquals("Kids hoodie", text(a, R.id.goodsNameTV));
         assertTrue(((RecyclerView) a.findViewById(R.id.contentRV)).getAdapter().getItemCount() > 1);
         WebView web = a.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadedData().data.contains("Kids hoodie"));
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Kids hoodie"));
 
         a.findViewById(R.id.collectIV).performClick();
         await(() -> a.getString(R.string.goods_collect_goods_success).equals(ShadowToast.getTextOfLatestToast()));

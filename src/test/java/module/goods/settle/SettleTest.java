@@ -52,6 +52,7 @@ public class SettleTest extends ShopAppTest {
         await(() -> a.findViewById(R.id.consigneeTV) != null);
         assertEquals("￥178.00", text(a, R.id.totalPriceTV));
         a.findViewById(R.id.submitOrderTV).performClick();
+        awaitStarted();
         next(OrderListActivity.class);
         assertTrue(a.isFinishing());
         QueryObjReq q = new QueryObjReq();

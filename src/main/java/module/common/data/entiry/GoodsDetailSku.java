@@ -9,6 +9,7 @@ public class GoodsDetailSku implements Parcelable {
     private Integer preCount;
     private Integer income1;
     private Integer salePrice;
+    private java.util.List<String> skuAttrItemIds;
 
     public GoodsDetailSku() {
     }
@@ -19,6 +20,7 @@ public class GoodsDetailSku implements Parcelable {
         preCount = (Integer) in.readValue(getClass().getClassLoader());
         income1 = (Integer) in.readValue(getClass().getClassLoader());
         salePrice = (Integer) in.readValue(getClass().getClassLoader());
+        skuAttrItemIds = in.createStringArrayList();
     }
 
     @Override
@@ -28,6 +30,7 @@ public class GoodsDetailSku implements Parcelable {
         dest.writeValue(preCount);
         dest.writeValue(income1);
         dest.writeValue(salePrice);
+        dest.writeStringList(skuAttrItemIds);
     }
 
     @Override
@@ -85,5 +88,13 @@ public class GoodsDetailSku implements Parcelable {
 
     public void setSalePrice(Integer salePrice) {
         this.salePrice = salePrice;
+    }
+
+    public java.util.List<String> getSkuAttrItemIds() {
+        return skuAttrItemIds;
+    }
+
+    public void setSkuAttrItemIds(java.util.List<String> skuAttrItemIds) {
+        this.skuAttrItemIds = skuAttrItemIds;
     }
 }

@@ -181,7 +181,7 @@ class DetailIndexHomeFragment : BaseFragment<DetailIndexHomePresenter>(), Detail
         //绑定adapter
         contentRV.adapter = pictureAdapter
         // 如果其为空，那么头部也可以显示
-        pictureAdapter.setHeaderWithEmptyEnable(true)
+        pictureAdapter.headerWithEmptyEnable = true
         //创建头部banner
         bannerHeader = BannerHeader(context!!)
         // Headers appear in the order they are added: banner, the type-specific info, sku, then
@@ -415,7 +415,7 @@ class DetailIndexHomeFragment : BaseFragment<DetailIndexHomePresenter>(), Detail
 
     override fun getGoodsDetailSuccess(
         goods: Goods?,
-        banners: List<GoodsDetailImage>?,
+        banners: MutableList<GoodsDetailImage>?,
         video: String?,
         details: List<GoodsDetailImage>?
     ) {

@@ -60,7 +60,7 @@ class SpellGroupHeader : FrameLayout {
                 // only the adapter's current data.
                 if(!spellGroups.isNullOrEmpty()) {
                     XPopup.Builder(context)
-                            .asCustom(SpellGroupsView(context, spellGroups!!))
+                            .asCustom(SpellGroupsView(context, spellGroups!!.toMutableList()))
                             .show()
                 }
             }
