@@ -62,6 +62,22 @@ public class OrderTest extends ShopAppTest {
     }
 
     @Test
+    public void travelDetailShowsTheBuyerAndCancelsAnUnpaidOrder() {
+        login();
+        placeOrder("3003", "", 1);
+        Bundle b = new Bundle();
+        b.putString("id", onlyOrderId());
+        module.order.detail.travel.TravelDetailActivity a = open(module.order.detail.travel.TravelDetailActivity.class, b);
+        await(() -> a.findViewById(R.id.cancelTV) != null);
+        assertEquals("Demo", text(a, R.id.buyNameTV));
+        a.findViewById(R.id.cancelTV).performClick();
+        idle();
+        view(a, com.module.common.R.id.confirmTV).performClick();
+        await(a::isFinishing);
+        assertEquals(OrderStatus.CANCEL.getValue(), OrderRepository.getInstance().getOrderDetail(onlyOrderId(), CN).getT().getOrderStatus());
+    }
+
+    @Test
     public void queryByNumberOpensTheOrderOrSaysThereIsNone() {
         login();
         PayOrder order = placeOrder("3003", "", 1);

@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import module.address.list.AddressesActivity;
+import module.goods.detail.GoodsDetailActivity;
+import module.goods.settle.spellgroup.SpellGroupSettleActivity;
+import module.sku.SKuSelectView;
 import module.common.data.request.CreateOrderReq;
 import module.common.data.respository.order.OrderRepository;
 import module.common.data.request.QueryObjReq;
@@ -69,5 +72,36 @@ public class SettleTest extends ShopAppTest {
         a.findViewById(R.id.addressCL).performClick();
         AddressesActivity picker = next(AddressesActivity.class);
         assertTrue(picker.getIntent().getBooleanExtra("select", false));
+    }
+
+    @Test
+    public void aGroupBuyGoesThroughTheSkuPopupToTheGroupSettleAndIsOrdered() {
+        login();
+        Bundle b = new Bundle();
+        b.putString("goodsId", "3002");
+        b.putString("actId", "802");
+        b.putInt("category", 3);
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, b);
+        await(() -> detail.getMGoods() != null);
+        later(100);
+        detail.findViewById(R.id.groupBookingTV).performClick();
+        await(() -> view(detail, module.sku.R.id.skuRV) != null);
+        View v = view(detail, module.sku.R.id.skuRV);
+        while (!(v instanceof SKuSelectView)) v = (View) v.getParent();
+        SKuSelectView popup = (SKuSelectView) v;
+        later(50);
+        ((android.view.ViewGroup) ((androidx.recyclerview.widget.RecyclerView) v.findViewById(module.sku.R.id.skuRV)).getLayoutManager()
+                .findViewByPosition(0).findViewById(module.sku.R.id.valuesTFL)).getChildAt(1).performClick();
+        popup.findViewById(module.sku.R.id.addTV).performClick();
+        popup.findViewById(module.sku.R.id.confirmTV).performClick();
+        awaitStarted();
+        SpellGroupSettleActivity a = next(SpellGroupSettleActivity.class);
+        await(() -> a.findViewById(R.id.consigneeTV) != null);
+        a.findViewById(R.id.submitOrderTV).performClick();
+        awaitStarted();
+        next(OrderListActivity.class);
+        module.common.data.entiry.OrderGoods line = OrderRepository.getInstance().getOrderList(new QueryObjReq(), CN).getT().get(0).getOrderGoodsList().get(0);
+        assertEquals("Silk dress", line.getGoodsTitle());
+        assertTrue(line.getGoodsSkuName().contains("Blue"));
     }
 }
