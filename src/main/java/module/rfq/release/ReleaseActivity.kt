@@ -209,7 +209,7 @@ class ReleaseActivity : BaseActivity<ReleasePresenter>(), ReleaseContract.View {
         pictureAdapter.setOnItemChildClickListener(
             object : OnItemChildClickListener {
                 override fun onItemChildClick(
-                    adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {
@@ -232,7 +232,7 @@ class ReleaseActivity : BaseActivity<ReleasePresenter>(), ReleaseContract.View {
                 return@setOnClickListener
             }
             mReq.description = demandDetailET.text.toString().trim()
-            mReq.purchaseNum = purchaseTotalTV.text.toString().trim().toInt()
+            mReq.purchaseNum = purchaseTotalTV.text.toString().trim().toIntOrNull() ?: 0
             showLoadingUI()
             if (data.size > 1) {
                 // Leave out the trailing placeholder. Only real pictures are uploaded, and submit

@@ -190,7 +190,7 @@ class StoreApplyActivity : BaseActivity<StoreApplyPresenter>(), StoreApplyContra
     }
 
     override fun getAddressDataResult(cityList: java.util.ArrayList<Province>?) {
-        findViewById<StoreInfoView>(R.id.storeInfoV).setCitiesData(cityList)
+        findViewById<StoreInfoView>(R.id.storeInfoV).setCitiesData(cityList ?: arrayListOf())
     }
 
     override fun applyStoreFail(message: String?) {

@@ -164,7 +164,7 @@ class StoreHomeActivity : BaseActivity<StoreHomePresenter>(), StoreHomeContract.
                     mPresenter.run {
                         // The current isLike is sent along with the request, and
                         // updateAttentionSuccess reads the returned value to decide the new state.
-                        updateAttentionStatus(this@StoreHomeActivity.mStore?.merchantId, this@StoreHomeActivity.mStore?.isLike)
+                        updateAttentionStatus(this@StoreHomeActivity.mStore?.merchantId, this@StoreHomeActivity.mStore?.isLike ?: 0)
                     }
                 }
             })

@@ -80,7 +80,7 @@ public class StoreHomePresenter extends BasePresenter<StoreHomeContract.View> im
         {
             @Override
             public void subscribe(@NonNull FlowableEmitter<DataResult<Integer>> emitter) throws Exception {
-                DataResult<Integer> dataResult = ShopRepository.getInstance().collect(storeId,language);
+                DataResult<Integer> dataResult = (DataResult) ShopRepository.getInstance().collect(storeId,language);
                 emitter.onNext(dataResult);
                 emitter.onComplete();
             }

@@ -191,7 +191,7 @@ class StoreInquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.V
         // 点击添加文案 或是添加的图片
         pictureAdapter.addChildClickViewIds(R.id.deleteIV, R.id.addTV)
         pictureAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (view.id == R.id.deleteIV) {
                     // After a removal the add entry's visibility is checked again.
                     pictureAdapter.remove(position)

@@ -10,7 +10,7 @@ import module.common.utils.MoneyUtils
 import module.common.utils.StringUtils
 import module.store.R
 
-class SearchGoodsAdapter(list: List<Goods>) :
+class SearchGoodsAdapter(list: MutableList<Goods>) :
     BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.store_item_search_goods, list),
     LoadMoreModule {
 

@@ -58,7 +58,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexContract.View{
         val padding = DensityUtil.dip2px(context,6f)
         // 6dp padding around the grid edge is half the 12dp cell gap.
         requireView().findViewById<RecyclerView>(R.id.categoryRV).setPadding(padding,padding,padding,padding)
-        allAdapter.isAnimationEnable=true
+        allAdapter.animationEnable=true
         allAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.ScaleIn);
         (requireView().findViewById<RecyclerView>(R.id.categoryRV).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         allAdapter.setOnItemClickListener { _, _, position ->

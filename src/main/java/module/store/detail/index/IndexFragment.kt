@@ -99,6 +99,8 @@ class IndexFragment : BaseFragment<IndexPresenter>(),IndexContract.View {
 
             }
         })
+        })
+        mPresenter?.getStoreGoods(storeId)
     }
 
     private fun getBannerHeaderView() :View{

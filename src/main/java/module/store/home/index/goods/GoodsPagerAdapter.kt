@@ -37,7 +37,7 @@ class GoodsPagerAdapter(val size: Int, val bundle: Bundle?, fragmentManager: Fra
             }
         }
         // The same bundle instance is handed to every page.
-        fragment.arguments = bundle
+        fragment.arguments = bundle?.let { Bundle(it) }
         return fragment
     }
 }

@@ -14,7 +14,7 @@ class GoodsAdapter(list: MutableList<Goods>)
     : BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.store_item_goods, list),
     LoadMoreModule {
 
-    override fun convert(helper: BaseViewHolder, item: Goods?) {
+    override fun convert(helper: BaseViewHolder, item: Goods) {
         // A null item sets nothing, so a recycled row keeps the views it last showed.
         item?.let { item ->
             val moneyTag = context.resources.getString(R.string.money_tag)
