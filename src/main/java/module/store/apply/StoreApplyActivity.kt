@@ -37,7 +37,7 @@ class StoreApplyActivity : BaseActivity<StoreApplyPresenter>(), StoreApplyContra
         findViewById<TextView>(R.id.confirmTV).setOnClickListener {
             applyStore()
         }
-        findViewById<StoreInfoView>(R.id.storeInfoV).setResultListener(object : StoreInfoView.ResultListener {
+        findViewById<StoreInfoView>(R.id.storeInfoV).resultListener = (object : StoreInfoView.ResultListener {
             override fun selectedBusinessType(position: Int) {
                 val selectedBusinessType = mPresenter.getSelectedBusinessType(position)
                 // Both business fields get the same type name.
@@ -186,7 +186,7 @@ class StoreApplyActivity : BaseActivity<StoreApplyPresenter>(), StoreApplyContra
     }
 
     override fun getBusinessScopeListResult(categoryList: MutableList<String>) {
-        findViewById<StoreInfoView>(R.id.storeInfoV).setBusinessTypes(categoryList)
+        findViewById<StoreInfoView>(R.id.storeInfoV).businessTypes = categoryList
     }
 
     override fun getAddressDataResult(cityList: java.util.ArrayList<Province>?) {

@@ -60,7 +60,7 @@ class StoreGoodsSearchActivity : BaseActivity<GoodsSearchPresenter>(), GoodsSear
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyBoardUtils.closeKeybord(goodsSearchView.windowToken, this@StoreGoodsSearchActivity)
-                    val inputText = goodsSearchView.inputText
+                    val inputText = goodsSearchView.getInputText()
                     // Empty input keeps the previous keyword and only shows a hint. A new keyword
                     // goes through autoRefresh, which runs onRefresh below.
                     if (inputText.isNullOrEmpty()) {

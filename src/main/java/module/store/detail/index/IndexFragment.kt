@@ -99,7 +99,6 @@ class IndexFragment : BaseFragment<IndexPresenter>(),IndexContract.View {
 
             }
         })
-        })
         mPresenter?.getStoreGoods(storeId)
     }
 

@@ -52,7 +52,7 @@ class IndexHomeFragment : BaseFragment<IndexHomePresenter>(),
         // Only position 0 gets the banner header. Header-with-empty keeps the header visible while
         // the empty view is shown.
         if (position == 0) {
-            goodsAdapter.setHeaderWithEmptyEnable(true)
+            goodsAdapter.headerWithEmptyEnable = true
             goodsAdapter.setHeaderView(getBannerHeaderView())
         }
 
