@@ -40,7 +40,7 @@ final class ShopApi {
         // ---- goods lists (filters from queryObj; pages of CommonListResp) ----
         b.on("goods/list/params", false, r -> r.page(goods(b, r, g -> true)));
         b.on("goods/list/cate", false, r -> r.page(goods(b, r, g -> true)));
-        b.on("goods/list/custom", false, r -> r.page(goods(b, r, g -> true)));
+        b.on("goods/list/custom", false, r -> r.page(goods(b, r, g -> r.s("skuCode").isEmpty() || str(g, "skuCode").equals(r.s("skuCode")))));
         b.on("goods/list/sales", false, r -> r.page(sorted(goods(b, r, g -> true), "sales", false)));
         b.on("goods/list/new", false, r -> r.page(sorted(goods(b, r, g -> true), "createTime", false)));
         b.on("goods/list/goldMerchant", false, r -> r.page(goods(b, r, g -> num(b.byId("stores", str(g, "storeId")), "gold") == 1)));
