@@ -232,6 +232,13 @@ final class ShopApi {
         // ---- RFQ chats (a chat per user and store; own messages come back with an empty replyUserId) ----
         b.on("rfq/release", true, r -> {
             String storeId = r.s("storeId").isEmpty() ? str(b.byId("goods", r.s("goodsId")), "storeId") : r.s("storeId");
+            if (storeId.isEmpty()) { // a buying request to all stores (the RFQ release screen): kept as an open request
+                if (r.s("title").isEmpty()) throw new Fail("title is required");
+                JsonObject q = copy(r.body);
+                q.addProperty("userId", r.uid());
+                q.addProperty("createTime", now());
+                return str(b.add("rfqs", q), "id");
+            }
             JsonObject store = b.need("stores", storeId);
             JsonObject chat = b.where("chats", c -> str(c, "userId").equals(r.uid()) && str(c, "storeId").equals(storeId)).stream().findFirst()
                     .orElseGet(() -> b.add("chats", obj("userId", r.uid(), "storeId", storeId, "merchantId", str(store, "merchantId"), "createTime", now())));
