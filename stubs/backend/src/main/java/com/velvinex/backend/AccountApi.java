@@ -130,9 +130,10 @@ final class AccountApi {
             String token = r.query.getOrDefault("sessionToken", "");
             if (!token.isEmpty() && b.where("signs", s -> str(s, "sessionToken").equals(token) && num(s, "expiredTime") * 1000 > System.currentTimeMillis()).isEmpty())
                 throw new Fail("upload sign expired");
-            String name = r.query.getOrDefault("path", "upload.bin").replaceAll("[^A-Za-z0-9._/-]", "_").replaceFirst("^/+", "");
+            String name = r.query.getOrDefault("path", r.query.getOrDefault("key", "upload.bin")).replaceAll("[^A-Za-z0-9._/-]", "_").replaceFirst("^/+", "");
             name = b.newId() + "/" + name;
             b.files.put(name, r.contentType.startsWith("multipart") ? filePart(r) : r.raw);
+            r.top.addProperty("accessUrl", b.url(name)); // the COS stand-in reads the address at the top of the reply
             return obj("url", b.url(name), "size", b.files.get(name).length);
         });
 
