@@ -39,13 +39,23 @@ public abstract class StoreAppTest extends AppTest {
 
     /** Taps row n of the list as the user does. */
     protected static void tapRow(RecyclerView rv, int n) {
+        row(rv, n).performClick();
+        idle();
+    }
+
+    /** Taps the view with the id in row n (a button in the row). */
+    protected static void tapRow(RecyclerView rv, int n, int id) {
+        row(rv, n).findViewById(id).performClick();
+        idle();
+    }
+
+    private static View row(RecyclerView rv, int n) {
         rv.scrollToPosition(n);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
         assertNotNull("row " + n + " not shown", holder);
-        holder.itemView.performClick();
-        idle();
+        return holder.itemView;
     }
 
     /** The shown view (below root) whose text is the given text. */
