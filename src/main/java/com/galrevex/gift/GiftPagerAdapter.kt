@@ -51,7 +51,7 @@ class GiftPagerAdapter(val glv: GiftListView, val titles: Array<String>) : Pager
     fun updateData(currentPosition: Int, gifts: List<Gift>) {
         LogUtils.i("updateData--currentPosition=$currentPosition,gifts=" + GsonUtils.toJson(gifts))
         val config: PagerConfig = pagerConfigs[currentPosition]
-        config.adapter.setNewData(gifts)
+        config.adapter.setNewData(gifts.toMutableList())
         // Selection is reset with the new list so that an old index cannot point into different
         // data.
         config.selectPosition = -1

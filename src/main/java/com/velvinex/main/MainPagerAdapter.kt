@@ -15,7 +15,7 @@ class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_
 
         1 -> Fragment()
 
-        2 -> Fragment()
+        2 -> module.live.home.LiveHomeFragment()
 
         3 -> module.message.MessageFragment()
 

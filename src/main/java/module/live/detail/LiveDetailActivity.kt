@@ -266,7 +266,7 @@ class LiveDetailActivity : BaseActivity<LiveDetailPresenter>(), LiveDetailContra
     override fun onDestroy() {
         super.onDestroy()
         // The current player is released only while it is still playing.
-        if (playerView != null && playerView.isPlay()) {
+        if (playerView != null && playerView.isPlay) {
             playerView.getCurrentPlayer().release()
         }
     }

@@ -282,7 +282,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
     override fun onDestroy() {
         super.onDestroy()
         // The player is released here only while it is still playing.
-        if (playerView != null && playerView.isPlay()){
+        if (playerView != null && playerView.isPlay){
             playerView.currentPlayer.release()
         }
     }

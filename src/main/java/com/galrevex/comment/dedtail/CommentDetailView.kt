@@ -63,7 +63,7 @@ class CommentDetailView(context: Context,
         // header views that initData fills in.
         commentAdapter.setHeaderView(getHeaderView())
         // Keeps the comment header visible even when the empty view is showing.
-        commentAdapter.setHeaderWithEmptyEnable(true)
+        commentAdapter.headerWithEmptyEnable = true
 
         inputTV.setOnClickListener {
             popupView = XPopup.Builder(context)

@@ -1,0 +1,28 @@
+package module.videoplayer;
+
+import android.transition.Transition;
+
+/**
+ * Transition listener with empty defaults, so callers override only what they need.
+ */
+public class OnTransitionListener implements Transition.TransitionListener {
+    @Override
+    public void onTransitionStart(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionEnd(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionCancel(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionPause(Transition transition) {
+    }
+
+    @Override
+    public void onTransitionResume(Transition transition) {
+    }
+}
