@@ -43,7 +43,7 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailContract.View> 
 
     @Override
     public void updatePraiseStatus(final Live live) {
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<Object>> emitter) -> {
+        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<String>> emitter) -> {
             UserInfo userInfo = UserRepository.getInstance().getUserInfo();
             Map<String, Object> map = new HashMap<>();
             map.put("userId", userInfo.getUserId());
@@ -75,7 +75,7 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailContract.View> 
 
     @Override
     public void updateAttentionStatus(final Live live) {
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<Object>> emitter) -> {
+        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<String>> emitter) -> {
             UserInfo userInfo = UserRepository.getInstance().getUserInfo();
             Map<String, Object> map = new HashMap<>();
             map.put("userId", userInfo.getUserId());
