@@ -117,6 +117,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     /** "Plays" the url: the stream is taken as prepared at once (nothing is decoded or shown). */
     public void startPlayLogic() {
+        if (mUrl == null || mUrl.isEmpty()) return; // nothing to play: no prepare, the start button stays
         state = PLAYING;
         PLAYERS.put(this, Boolean.TRUE);
         setViewShowState(mThumbImageViewLayout, GONE);

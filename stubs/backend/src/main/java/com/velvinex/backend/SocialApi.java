@@ -166,12 +166,19 @@ final class SocialApi {
             if (b.byId("lives", id) == null && b.byId("videos", id) == null && b.byId("goods", id.replaceFirst("^9", "")) == null
                     && b.byId("stores", id.replaceFirst("^s", "")) == null)
                 throw new Fail("nothing to praise");
-            boolean on = r.s("state").isEmpty() ? !b.has("praise", r.uid(), id) : !r.s("state").equals("0");
+            // the live screen sends its current state ("state"), the video screen none: both mean "turn it over"
+            boolean on = r.s("state").isEmpty() ? !b.has("praise", r.uid(), id) : r.s("state").equals("0");
             b.set("praise", r.uid(), id, on);
             r.info = on ? "praised" : "praise cancelled";
             return String.valueOf(on ? 1 : 0);
         });
-        b.on("live/attention", true, r -> ShopApi.follow(b, r));
+        b.on("live/attention", true, r -> { // state = the screen's current follow state of the live's store
+            JsonObject s = b.need("stores", r.s("storeId"));
+            boolean on = r.s("state").isEmpty() ? !b.has("followStore", r.uid(), str(s, "id")) : r.s("state").equals("0");
+            b.set("followStore", r.uid(), str(s, "id"), on);
+            r.info = on ? "followed" : "unfollowed";
+            return String.valueOf(on ? 1 : 0);
+        });
         b.on("activity/video", false, r -> r.head(videos(b, r), 10));
         b.on("video/goods/list", false, r -> r.page(b.where("goods", g -> !str(g, "video").isEmpty() && (r.s("id").isEmpty() || str(g, "id").equals(r.s("id")))).stream().map(g -> {
             JsonObject o = ShopApi.out(b, r, g, false), v = ShopApi.video(b, r, g);
