@@ -136,7 +136,7 @@ class SingleChatActivity : BaseActivity<SingleChatPresenter>(), SingleChatContra
         // With no goods there is nothing to choose from, so no popup is shown.
         goods ?: return
         val skUSelectView = SKuSelectView(this, goods)
-        skUSelectView.setMListener(object : SKuSelectView.SkuListener {
+        skUSelectView.mListener = (object : SKuSelectView.SkuListener {
             override fun confirm(selectedSkuValues: HashMap<Int, GoodsSkuAttributeValue>, selectedSku: GoodsDetailSku?, buyNumber: Int, skuContent: String?) {
                 toOrderSettlement(selectedSkuValues, selectedSku, buyNumber, goods)
             }

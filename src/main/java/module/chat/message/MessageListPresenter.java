@@ -26,6 +26,7 @@ import module.common.data.respository.user.UserRepository;
 import module.common.utils.GsonUtils;
 import module.common.utils.LogUtils;
 import module.common.utils.NumberUtils;
+import module.common.utils.URLHelper;
 
 /**
  * Loads chat history page by page through the shared mReq, polls for the newest message, and maps
@@ -115,7 +116,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
                         if (TextUtils.isEmpty(message.getReplyUserId())) {
                             // Content starting with the media host prefix, over http or https, is
                             // shown as a picture.
-                            if (content.startsWith("http://media-bucket.example") || content.startsWith("https://media-bucket.example")) {
+                            if (content.startsWith("http://media-bucket.example") || content.startsWith("https://media-bucket.example") || content.startsWith(URLHelper.Companion.getInstance().getFullUrl("files/", language))) {
                                 ChatEntity item = new ChatEntity(ChatEntity.Type.RIGHT_PICTURE.getValue());
                                 item.setMessage(message);
                                 mDatas.add(item);
@@ -135,7 +136,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
                         } else {
                             // Replies become only a picture or text; numeric content here stays
                             // plain text.
-                            if (content.startsWith("http://media-bucket.example") || content.startsWith("https://media-bucket.example")) {
+                            if (content.startsWith("http://media-bucket.example") || content.startsWith("https://media-bucket.example") || content.startsWith(URLHelper.Companion.getInstance().getFullUrl("files/", language))) {
                                 ChatEntity item = new ChatEntity(ChatEntity.Type.LEFT_PICTURE.getValue());
                                 item.setMessage(message);
                                 mDatas.add(item);

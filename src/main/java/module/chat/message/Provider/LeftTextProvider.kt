@@ -18,13 +18,13 @@ import module.common.utils.StringUtils
 
 //左-文字
 class LeftTextProvider : BaseItemProvider<ChatEntity>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Must match the type value the adapter reports for these items, or this provider is never
         // chosen.
         return ChatEntity.Type.LEFT_TEXT.value
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_provider_left_text
     }
 

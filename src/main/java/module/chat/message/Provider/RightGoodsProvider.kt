@@ -15,13 +15,13 @@ import module.common.utils.StringUtils
 
 //右-商品
 class RightGoodsProvider : BaseItemProvider<ChatEntity>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Must match the type value the adapter reports for these items, or this provider is never
         // chosen.
         return ChatEntity.Type.RIGHT_GOODS.value
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_provider_right_goods
     }
 

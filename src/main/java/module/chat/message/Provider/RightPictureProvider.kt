@@ -17,13 +17,13 @@ import module.common.utils.LogUtils
 
 //右-图片
 class RightPictureProvider : BaseItemProvider<ChatEntity>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Must match the type value the adapter reports for these items, or this provider is never
         // chosen.
         return ChatEntity.Type.RIGHT_PICTURE.value
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_provider_right_picture
     }
 
