@@ -33,7 +33,7 @@ public class InputPresenter  extends BasePresenter<InputContract.View> implement
 
         // Sending runs on an io thread and the result comes back on the main thread.
         mCompositeDisposable.add(
-                Flowable.create((FlowableOnSubscribe<DataResult<RFQMessage>>) emitter -> {
+                Flowable.create((FlowableOnSubscribe<DataResult<String>>) emitter -> {
                     // Both language fields are written onto the caller's own message object, on
                     // the io thread, before it is sent.
                     message.setLanguageMarket(language);
