@@ -168,7 +168,7 @@ class MessageListView (context: Context, attributeSet: AttributeSet) :
      * prepended. Each non-empty page requests the next, and an empty page starts polling.
      */
     override fun getHistoryDataSuccess(entityList: List<ChatEntity>?) {
-        if (mPresenter.isRefresh()) {
+        if (mPresenter.isRefresh() && !entityList.isNullOrEmpty()) {
             messageAdapter.setList(entityList)
             messageRV.scrollToPosition(messageAdapter.data.size - 1)
             mPresenter.getHistoryData(rfqId)

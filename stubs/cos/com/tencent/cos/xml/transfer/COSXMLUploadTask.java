@@ -67,8 +67,11 @@ public class COSXMLUploadTask {
                 if (!response.isSuccessful()) {
                     server = new CosXmlServiceException("HTTP " + response.code() + " " + text);
                 } else {
-                    ok = new COSXMLUploadTaskResult();
-                    ok.accessUrl = text.startsWith("{") ? new JSONObject(text).optString("accessUrl", new JSONObject(text).optString("url")) : text;
+                    JSONObject j = text.startsWith("{") ? new JSONObject(text) : null;
+                    if (j != null && j.has("data")) j = j.optJSONObject("data"); // the backend's {message, data} reply
+                    String at = j == null ? (text.startsWith("{") ? "" : text) : j.optString("accessUrl", j.optString("url"));
+                    if (at.isEmpty()) server = new CosXmlServiceException("upload refused: " + text);
+                    else (ok = new COSXMLUploadTaskResult()).accessUrl = at;
                 }
             }
         } catch (CosXmlClientException e) {

@@ -130,7 +130,7 @@ final class AccountApi {
             String token = r.query.getOrDefault("sessionToken", "");
             if (!token.isEmpty() && b.where("signs", s -> str(s, "sessionToken").equals(token) && num(s, "expiredTime") * 1000 > System.currentTimeMillis()).isEmpty())
                 throw new Fail("upload sign expired");
-            String name = r.query.getOrDefault("path", "upload.bin").replaceAll("[^A-Za-z0-9._/-]", "_").replaceFirst("^/+", "");
+            String name = r.query.getOrDefault("path", r.query.getOrDefault("key", "upload.bin")).replaceAll("[^A-Za-z0-9._/-]", "_").replaceFirst("^/+", "");
             name = b.newId() + "/" + name;
             b.files.put(name, r.contentType.startsWith("multipart") ? filePart(r) : r.raw);
             return obj("url", b.url(name), "size", b.files.get(name).length);
