@@ -87,7 +87,7 @@ public class DynamicListPresenter extends BasePresenter<DynamicListContract.View
                 continue;
             }
 
-            DynamicMultiEntity info=null;
+            DynamicMultiEntity info=new DynamicMultiEntity(isSingleRow?1:4);
             String coverUrl =dynamic.getCoverUrl();
             List<String> list1=null;
 

@@ -77,12 +77,12 @@ class IndexFragment :
       // Three images share a row after six margins are removed, e.g. (1080 - 72 - 144) / 3 = 288
       // px when the margin is 36 px.
       var  imageWidth=(screenWidth-margin*2-margin*4)/3
-      indexAdapter.setImageSize(imageWidth)
+      indexAdapter.imageSize = imageWidth
       // One image spans the width less four margins, e.g. 1080 - 144 = 936 px.
-      indexAdapter.setOneImageSize(screenWidth- margin * 4)
+      indexAdapter.oneImageSize = screenWidth- margin * 4
       // Two images share a row after five margins are removed, e.g. (1080 - 72 - 108) / 2 = 450
       // px.
-      indexAdapter.setTwoImageSize((screenWidth-margin*2-margin*3)/2)
+      indexAdapter.twoImageSize = (screenWidth-margin*2-margin*3)/2
       initListener()
   }
   private fun  initListener(){

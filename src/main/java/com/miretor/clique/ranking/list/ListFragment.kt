@@ -150,7 +150,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
         })
         rankingAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -166,7 +166,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
     }
 
     override fun getRankingListFail(message: String?) {
-        rankingAdapter.getLoadMoreModule().loadMoreFail()
+        rankingAdapter.loadMoreModule.loadMoreFail()
     }
 
     override fun attentionFail(message: String?) {
@@ -176,7 +176,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
     override fun attentionSuccess(position: Int) {
         // The position comes back from the presenter, and a refresh may have replaced the list
         // since the request.
-        if (position < 0 || position >= rankingAdapter.getData().size) {
+        if (position < 0 || position >= rankingAdapter.data.size) {
             return
         }
         val entity = rankingAdapter.getItem(position)
@@ -210,7 +210,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
         }
         // This runs after either path, so the empty view appears only when nothing is loaded at
         // all.
-        if (rankingAdapter.getData().isEmpty()) {
+        if (rankingAdapter.data.isEmpty()) {
             rankingAdapter.setEmptyView(getEmptyView())
         }
     }
@@ -231,7 +231,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
     }
 
     override fun getAllData(): MutableList<ListMultiEntity> {
-        return rankingAdapter.getData()
+        return rankingAdapter.data
     }
 
 }
