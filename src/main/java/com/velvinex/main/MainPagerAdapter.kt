@@ -13,7 +13,7 @@ class MainPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIOR_
     override fun getItem(position: Int): Fragment = when (position) {
         0 -> com.velvinex.home.HomeFragment()
 
-        1 -> Fragment()
+        1 -> module.dynamic.home.DynamicHomeFragment()
 
         2 -> Fragment()
 

@@ -188,7 +188,7 @@ class DynamicListFragment: BaseFragment<DynamicListPresenter>(), DynamicListCont
             setTwoRowLayout()
         }
         contentRV.adapter = dynamicAdapter
-        dynamicAdapter.setNewData(newData)
+        dynamicAdapter.setNewData(newData.toMutableList())
     }
 
     /**

@@ -128,7 +128,7 @@ class GoodsFragment : BaseFragment<GoodsPresenter>(), GoodsContract.View {
         // A refresh replaces the whole list. During paging, an empty page ends loading more, and a
         // non-empty page is appended.
         if(mPresenter.isRefresh){
-            goodsAdapter.setNewData(list)
+            goodsAdapter.setNewData(list.toMutableList())
         }else{
             if(list.isNullOrEmpty()){
                 goodsAdapter.loadMoreModule.loadMoreEnd(false)

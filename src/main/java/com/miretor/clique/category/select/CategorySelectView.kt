@@ -65,7 +65,7 @@ class CategorySelectView(
     }
 
     override fun convertDataResult(list: List<CategoryMultiItem>) {
-        categorySelectAdapter.setNewData(list)
+        categorySelectAdapter.setNewData(list.toMutableList())
     }
 
 }
