@@ -183,7 +183,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
         // The item is rebound so that its follow view shows the updated state.
         rankingAdapter.notifyItemChanged(position)
         // State 0 shows the cancel message, and any other value shows the followed message.
-        if (entity?.getRanking()?.getUserExtend()?.state == 0) {
+        if (entity?.getRanking()?.isMake == 0) {
             ToastUtils.setMessage(
                 activity,
                 resources.getString(R.string.clique_attention_cancel)

@@ -96,15 +96,15 @@ public class RankingAdapter extends
 
       // Reset first because holders are recycled; without it a row moved past the top three would
       // keep a medal setting from an earlier bind.
-      holder.setGone(R.id.rankingIV, false);
+      holder.setGone(R.id.rankingIV, true);
       if (holder.getAdapterPosition() == 0) {
-        holder.setGone(R.id.rankingIV, true);
+        holder.setGone(R.id.rankingIV, false);
         holder.setImageResource(R.id.rankingIV, R.drawable.clique_ic_ranking_top1);
       } else if (holder.getAdapterPosition() == 1) {
-        holder.setGone(R.id.rankingIV, true);
+        holder.setGone(R.id.rankingIV, false);
         holder.setImageResource(R.id.rankingIV, R.drawable.clique_ic_ranking_top2);
       } else if (holder.getAdapterPosition() == 2) {
-        holder.setGone(R.id.rankingIV, true);
+        holder.setGone(R.id.rankingIV, false);
         holder.setImageResource(R.id.rankingIV, R.drawable.clique_ic_ranking_top3);
       }
     }
@@ -157,21 +157,21 @@ public class RankingAdapter extends
 
     // Both rank views are reset before the position check, since recycled holders carry the last
     // row's state.
-    holder.setGone(R.id.rankingIV, false);
-    holder.setGone(R.id.rankingNumberTV, false);
+    holder.setGone(R.id.rankingIV, true);
+    holder.setGone(R.id.rankingNumberTV, true);
     int position = holder.getAdapterPosition();
     // The top three positions get medal images; from position 3 on the rank is shown as a number.
     if (position == 0) {
-      holder.setGone(R.id.rankingIV, true);
+      holder.setGone(R.id.rankingIV, false);
       holder.setImageResource(R.id.rankingIV, R.drawable.clique_ic_ranking1);
     } else if (position == 1) {
-      holder.setGone(R.id.rankingIV, true);
+      holder.setGone(R.id.rankingIV, false);
       holder.setImageResource(R.id.rankingIV, R.drawable.clique_ic_ranking2);
     } else if (position == 2) {
-      holder.setGone(R.id.rankingIV, true);
+      holder.setGone(R.id.rankingIV, false);
       holder.setImageResource(R.id.rankingIV, R.drawable.clique_ic_ranking3);
     } else {
-      holder.setGone(R.id.rankingNumberTV, true);
+      holder.setGone(R.id.rankingNumberTV, false);
       // The rank is shown 1-based, e.g. position 3 shows "4".
       holder.setText(R.id.rankingNumberTV, "" + (position + 1));
     }

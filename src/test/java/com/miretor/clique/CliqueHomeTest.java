@@ -1,0 +1,96 @@
+package com.miretor.clique;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.miretor.clique.category.select.CategorySelectView;
+import com.miretor.clique.dynamic.DynamicListFragment;
+import com.yiguo.clique.R;
+
+import module.common.data.entiry.Dynamic;
+import module.common.data.respository.user.UserRepository;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class CliqueHomeTest extends CliqueTest {
+
+    private static DynamicListFragment page(CliqueHomeFragment home, String typeId) {
+        for (Fragment f : home.getChildFragmentManager().getFragments())
+            if (f instanceof DynamicListFragment && typeId.equals(((DynamicListFragment) f).getTypeId())) return (DynamicListFragment) f;
+        throw new AssertionError("no page " + typeId);
+    }
+
+    private static View popup(View root) {
+        ViewGroup decor = (ViewGroup) root.getRootView();
+        for (int i = 0; i < decor.getChildCount(); i++) if (decor.getChildAt(i) instanceof CategorySelectView) return decor.getChildAt(i);
+        throw new AssertionError("no category popup");
+    }
+
+    @Test
+    public void loggedOutTheCliqueAsksToLogIn() {
+        CliqueHomeFragment home = host(new CliqueHomeFragment());
+        await(() -> home.requireView().findViewById(R.id.loginCL).getVisibility() == View.VISIBLE);
+        tap(home.requireView().findViewById(R.id.loginTV));
+        started("module.user.login.password.LoginPswActivity");
+    }
+
+    @Test
+    public void cliqueHomeListsPostsByCategorySwitchesColumnsFiltersAndOpensAPostAndSearch() {
+        login();
+        CliqueHomeFragment home = host(new CliqueHomeFragment());
+        SlidingTabLayout stl = home.requireView().findViewById(R.id.categorySTL);
+        await(() -> stl.getTabCount() == 3);
+        assertEquals("Travel", stl.getTitleView(0).getText().toString());
+        DynamicListFragment travel = page(home, "701");
+        later(200);
+        await(() -> travel.getDynamicAdapter().getData().size() == 2);
+        assertEquals(4, travel.getDynamicAdapter().getItem(0).getItemType()); // two columns
+
+        tap(home.requireView().findViewById(R.id.showWayIV));
+        await(() -> travel.getDynamicAdapter().getData().size() == 2 && travel.getDynamicAdapter().getItem(0).getItemType() != 4);
+        assertEquals(2, travel.getDynamicAdapter().getItem(0).getItemType()); // "Weekend in Dali" has two pictures
+
+        tap(home.requireView().findViewById(R.id.filterTV));
+        RecyclerView categories = popup(home.requireView()).findViewById(R.id.contentRV);
+        await(() -> rows(categories) == 3);
+        tap(row(categories, 2));
+        assertEquals(2, ((ViewPager) home.requireView().findViewById(R.id.categoryVP)).getCurrentItem());
+
+        Dynamic first = travel.getDynamicAdapter().getItem(0).getDynamic();
+        tap(row(travel.requireView().findViewById(R.id.contentRV), 0));
+        Dynamic opened = started("com.miretor.clique.detail.imgtxt.ImgTxtDetailActivity").getParcelableExtra("dynamic");
+        assertEquals(first.getId(), opened.getId());
+
+        tap(home.requireView().findViewById(R.id.searchIV));
+        started("com.miretor.clique.search.SearchActivity");
+    }
+
+    @Test
+    public void aPostWithoutPicturesIsListedToo() throws Exception {
+        login();
+        String url = System.getProperty("velvinex.server") + "dynamic/publish?token=" + UserRepository.getInstance().getToken();
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.get("application/json"),
+                "{\"title\":\"Words only\",\"typeId\":\"701\",\"type\":1}")).build()).execute().close();
+        CliqueHomeFragment home = host(new CliqueHomeFragment());
+        await(() -> ((SlidingTabLayout) home.requireView().findViewById(R.id.categorySTL)).getTabCount() == 3);
+        DynamicListFragment travel = page(home, "701");
+        later(200);
+        await(() -> travel.getDynamicAdapter().getData().size() == 3);
+        assertEquals("Words only", travel.getDynamicAdapter().getItem(0).getDynamic().getTitle());
+        assertNull(travel.getDynamicAdapter().getItem(0).getPictures());
+        row(travel.requireView().findViewById(R.id.contentRV), 0);
+    }
+}
