@@ -41,10 +41,20 @@ public class LifeCliquePresenter extends BasePresenter<LifeCliqueContract.View> 
 
     @Override
     public void listToArray(List<CliqueCategory> list) {
-        String[] titles = new String[list.size()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = list.get(i).getTypeName();
-        }
-        mView.listToArrayResult(titles);
+        // Delivered later on the main thread, once the caller has set up its pager.
+        mCompositeDisposable.add(Flowable.create((FlowableEmitter<String[]> emitter) -> {
+            String[] titles = new String[list.size()];
+            for (int i = 0; i < titles.length; i++) {
+                titles[i] = list.get(i).getTypeName();
+            }
+            emitter.onNext(titles);
+            emitter.onComplete();
+        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(titles -> {
+                    if (mView != null) {
+                        mView.listToArrayResult(titles);
+                    }
+                }));
     }
 }
