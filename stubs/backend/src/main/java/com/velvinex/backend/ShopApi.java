@@ -45,7 +45,16 @@ final class ShopApi {
         b.on("goods/list/new", false, r -> r.page(sorted(goods(b, r, g -> true), "createTime", false)));
         b.on("goods/list/goldMerchant", false, r -> r.page(goods(b, r, g -> num(b.byId("stores", str(g, "storeId")), "gold") == 1)));
         b.on("goods/list/ontime", false, r -> r.page(goods(b, r, g -> num(g, "ontime") == 1)));
-        b.on("goods/recommend", false, r -> r.page(sorted(goods(b, r, g -> true), "sales", false)));
+        b.on("goods/recommend", false, r -> {
+            JsonObject clique = b.byId("cliqueCategories", r.s("cateId")); // a clique post's category: goods of its goods category
+            if (clique != null) {
+                JsonObject q = r.q();
+                q.addProperty("cateId", str(clique, "goodsCateId"));
+                r.body.add("queryObj", q);
+                r.body.remove("cateId");
+            }
+            return r.page(sorted(goods(b, r, g -> true), "sales", false));
+        });
         b.on("store/goods", false, r -> r.page(goods(b, r, g -> (r.s("startDate").isEmpty() || str(g, "createTime").compareTo(r.s("startDate")) >= 0)
                 && (r.s("endDate").isEmpty() || str(g, "createTime").compareTo(r.s("endDate") + " 23:59:59") <= 0))));
         b.on("activity/goods/home", false, r -> r.page(activity(b, r)));
