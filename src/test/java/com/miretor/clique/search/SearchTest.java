@@ -25,6 +25,7 @@ public class SearchTest extends CliqueTest {
         EditText et = a.findViewById(R.id.searchET);
         et.setText(keyword);
         et.requestFocus();
+        shadowOf(a).setCurrentFocus(et); // the field the user types in has the focus
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
     }
