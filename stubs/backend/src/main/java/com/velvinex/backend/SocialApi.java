@@ -56,11 +56,12 @@ final class SocialApi {
             r.info = "deleted";
             return r.s("id");
         });
-        b.on("dynamic/blacklist", true, r -> {
-            String who = r.s("userId").isEmpty() ? str(b.byId("dynamics", r.s("mediaId")), "userId") : r.s("userId");
+        b.on("dynamic/blacklist", true, r -> { // the app sends userId = itself, mediaId = the user (or post) to block, state always 0
+            String m = r.s("mediaId");
+            String who = b.byId("users", m) != null ? m : str(b.byId("dynamics", m), "userId");
             if (who.isEmpty() || who.equals(r.uid())) throw new Fail("nobody to block");
-            b.set("black", r.uid(), who, !r.s("state").equals("0"));
-            r.info = r.s("state").equals("0") ? "unblocked" : "blocked";
+            b.set("black", r.uid(), who, true);
+            r.info = "blocked";
             return who;
         });
         b.on("dynamic/endorse", true, r -> toggle(b, r, "praise", b.need("dynamics", r.s("mediaId"))));
