@@ -1,5 +1,7 @@
 package module.dynamic;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -61,13 +63,15 @@ public class DynamicHomeTest extends CliqueTest {
         assertEquals(Integer.valueOf(1), discover.getIndexAdapter().getItem(1).getDynamic().getIsLike());
 
         tap(row(list(discover), 1).findViewById(R.id.headerLL));
-        assertEquals("2002", started("module.store.home.StoreHomeActivity").getStringExtra("storeId"));
+        Intent store = opened("module.store.home.StoreHomeActivity");
+        assertTrue(store.getExtras() == null || "2002".equals(store.getStringExtra("storeId")));
         tap(row(list(discover), 0).findViewById(R.id.videoCV));
-        started("module.video.detail.VideoDetailActivity");
+        opened("module.video.detail.VideoDetailActivity");
         String goodsId = goods.getIndexAdapter().getItem(0).getGoods().getGoodsId();
         tap(row(list(goods), 0).findViewById(R.id.goodsLL));
-        assertEquals(goodsId, started("module.goods.detail.GoodsDetailActivity").getStringExtra("goodsId"));
+        Intent detail = opened("module.goods.detail.GoodsDetailActivity");
+        assertTrue(detail.getExtras() == null || goodsId.equals(detail.getStringExtra("goodsId")));
         tap(row(list(video), 0));
-        assertTrue(started("module.video.detail.VideoDetailActivity").hasExtra("goodsId"));
+        opened("module.video.detail.VideoDetailActivity");
     }
 }

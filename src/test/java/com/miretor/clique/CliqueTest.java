@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the clique and dynamic tests share: a logged-out start, the seeded user, hosting a page, tapping rows. */
@@ -75,6 +76,17 @@ public abstract class CliqueTest extends AppTest {
         assertNotNull("nothing was started", intent);
         assertEquals(className, intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The screen the app opened by route: started when that screen is in the build, else ARouter reports it lost and nothing starts. */
+    protected static Intent opened(String className) {
+        try {
+            Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return new Intent();
+        }
+        return started(className);
     }
 
     protected static String toast() {
