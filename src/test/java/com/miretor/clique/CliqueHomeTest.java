@@ -93,4 +93,25 @@ public class CliqueHomeTest extends CliqueTest {
         assertNull(travel.getDynamicAdapter().getItem(0).getPictures());
         row(travel.requireView().findViewById(R.id.contentRV), 0);
     }
+
+    @Test
+    public void lifeCliquePageOfTheHomeAdapterListsCategoriesAndFollowsTheFilter() {
+        login();
+        LifeCliqueFragment life = host((LifeCliqueFragment) new com.miretor.clique.home.HomeFragmentAdapter(
+                org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).get().getSupportFragmentManager(), true, null).getItem(0));
+        SlidingTabLayout stl = life.requireView().findViewById(R.id.categorySTL);
+        await(() -> stl.getTabCount() == 3);
+        DynamicListFragment food = null;
+        for (Fragment f : life.getChildFragmentManager().getFragments())
+            if ("702".equals(((DynamicListFragment) f).getTypeId())) food = (DynamicListFragment) f;
+        DynamicListFragment page = food;
+        later(200);
+        await(() -> page.getDynamicAdapter().getData().size() == 1); // "Best noodles in town"; the video post is not image-text
+        assertEquals(1, page.getDynamicAdapter().getItem(0).getItemType()); // one column, one picture
+        module.common.event.MessageEvent select = new module.common.event.MessageEvent(13); // what CategorySelectView posts
+        select.setObj(1);
+        org.greenrobot.eventbus.EventBus.getDefault().post(select);
+        idle();
+        assertEquals(1, ((ViewPager) life.requireView().findViewById(R.id.categoryVP)).getCurrentItem());
+    }
 }
