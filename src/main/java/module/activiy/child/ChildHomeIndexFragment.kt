@@ -157,7 +157,7 @@ class ChildHomeIndexFragment :
         if (!liveList.isNullOrEmpty()) {
             liveHeader = ChildLiveHeader(context!!)
             requireView().findViewById<LinearLayout>(R.id.contentLL).addView(liveHeader)
-            liveHeader?.setData(liveList as List<Live>)
+            liveHeader?.setData(liveList)
         }
     }
 

@@ -12,7 +12,7 @@ class IndexAdapter:BaseProviderMultiAdapter<CommonMultiEntity>(){
      * Each entity's itemType picks the provider; only GoodsProvider is registered, so other types
      * have no provider.
      */
-    override fun getItemType(data: MutableList<CommonMultiEntity>, position: Int): Int {
+    override fun getItemType(data: List<CommonMultiEntity>, position: Int): Int {
         return data[position].itemType
     }
 }
