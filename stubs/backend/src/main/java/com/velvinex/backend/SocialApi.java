@@ -155,9 +155,10 @@ final class SocialApi {
 
         // ---- lives and videos (live state: 0 notice, 1 living, 2 history, 3 pause) ----
         b.on("live/list", false, r -> r.page(lives(b, r)));
-        b.on("activity/live", false, r -> r.head(lives(b, r), 10));
+        b.on("activity/live", false, r -> r.page(lives(b, r)).get("rows"));
         b.on("activity/detail", false, r -> {
-            JsonObject l = b.need("lives", r.s("actId").isEmpty() ? r.s("id") : r.s("actId"));
+            String id = r.s("actId").isEmpty() ? r.s("id") : r.s("actId");
+            JsonObject l = b.byId("lives", id) == null ? b.need("activities", id) : b.byId("lives", id); // a live, or a venue (meeting place)
             l.addProperty("num", num(l, "num") + 1);
             return live(b, r, l);
         });
@@ -172,7 +173,11 @@ final class SocialApi {
             return String.valueOf(on ? 1 : 0);
         });
         b.on("live/attention", true, r -> ShopApi.follow(b, r));
-        b.on("activity/video", false, r -> r.head(videos(b, r), 10));
+        b.on("activity/video", false, r -> r.page(videos(b, r).stream().filter(v -> { // the videos of the venue's goods (actId, cateId)
+            JsonObject g = b.byId("goods", str(v, "goodsId"));
+            v.addProperty("goodsTitle", str(g, "goodsTitle"));
+            return ShopApi.match(r, g == null ? new JsonObject() : g, "actId") && (r.s("cateId").isEmpty() || r.s("cateId").equals("0") || ShopApi.cateSet(b, r.s("cateId")).contains(str(g, "cateId")));
+        }).collect(Collectors.toList())).get("rows"));
         b.on("video/goods/list", false, r -> r.page(b.where("goods", g -> !str(g, "video").isEmpty() && (r.s("id").isEmpty() || str(g, "id").equals(r.s("id")))).stream().map(g -> {
             JsonObject o = ShopApi.out(b, r, g, false), v = ShopApi.video(b, r, g);
             o.addProperty("isPraise", num(v, "isPraise"));
