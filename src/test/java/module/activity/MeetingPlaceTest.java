@@ -52,7 +52,7 @@ public class MeetingPlaceTest extends GoodsTestBase {
     }
 
     private static String title(View actionBar) {
-        return ((TextView) actionBar.findViewById(module.common.R.id.titleTV)).getText().toString();
+        return ((TextView) actionBar.findViewById(R.id.titleTV)).getText().toString();
     }
 
     @Test

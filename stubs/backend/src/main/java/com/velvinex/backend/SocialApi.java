@@ -173,11 +173,14 @@ final class SocialApi {
             return String.valueOf(on ? 1 : 0);
         });
         b.on("live/attention", true, r -> ShopApi.follow(b, r));
-        b.on("activity/video", false, r -> r.page(videos(b, r).stream().filter(v -> { // the videos of the venue's goods (actId, cateId)
-            JsonObject g = b.byId("goods", str(v, "goodsId"));
-            v.addProperty("goodsTitle", str(g, "goodsTitle"));
-            return ShopApi.match(r, g == null ? new JsonObject() : g, "actId") && (r.s("cateId").isEmpty() || r.s("cateId").equals("0") || ShopApi.cateSet(b, r.s("cateId")).contains(str(g, "cateId")));
-        }).collect(Collectors.toList())).get("rows"));
+        b.on("activity/video", false, r -> { // the videos of the venue's goods (actId, cateId)
+            r.q().remove("actType"); // the venue's type, not the goods'
+            return r.page(videos(b, r).stream().filter(v -> {
+                JsonObject g = b.byId("goods", str(v, "goodsId"));
+                v.addProperty("goodsTitle", str(g, "goodsTitle"));
+                return ShopApi.match(r, g == null ? new JsonObject() : g, "actId") && (r.s("cateId").isEmpty() || r.s("cateId").equals("0") || ShopApi.cateSet(b, r.s("cateId")).contains(str(g, "cateId")));
+            }).collect(Collectors.toList())).get("rows");
+        });
         b.on("video/goods/list", false, r -> r.page(b.where("goods", g -> !str(g, "video").isEmpty() && (r.s("id").isEmpty() || str(g, "id").equals(r.s("id")))).stream().map(g -> {
             JsonObject o = ShopApi.out(b, r, g, false), v = ShopApi.video(b, r, g);
             o.addProperty("isPraise", num(v, "isPraise"));
