@@ -56,12 +56,11 @@ final class SocialApi {
             r.info = "deleted";
             return r.s("id");
         });
-        b.on("dynamic/blacklist", true, r -> { // the app sends userId = itself, mediaId = the user (or post) to block, state always 0
-            String m = r.s("mediaId");
-            String who = b.byId("users", m) != null ? m : str(b.byId("dynamics", m), "userId");
+        b.on("dynamic/blacklist", true, r -> {
+            String who = r.s("userId").isEmpty() ? str(b.byId("dynamics", r.s("mediaId")), "userId") : r.s("userId");
             if (who.isEmpty() || who.equals(r.uid())) throw new Fail("nobody to block");
-            b.set("black", r.uid(), who, true);
-            r.info = "blocked";
+            b.set("black", r.uid(), who, !r.s("state").equals("0"));
+            r.info = r.s("state").equals("0") ? "unblocked" : "blocked";
             return who;
         });
         b.on("dynamic/endorse", true, r -> toggle(b, r, "praise", b.need("dynamics", r.s("mediaId"))));
@@ -156,9 +155,10 @@ final class SocialApi {
 
         // ---- lives and videos (live state: 0 notice, 1 living, 2 history, 3 pause) ----
         b.on("live/list", false, r -> r.page(lives(b, r)));
-        b.on("activity/live", false, r -> r.head(lives(b, r), 10));
+        b.on("activity/live", false, r -> r.page(lives(b, r)).get("rows"));
         b.on("activity/detail", false, r -> {
-            JsonObject l = b.need("lives", r.s("actId").isEmpty() ? r.s("id") : r.s("actId"));
+            String id = r.s("actId").isEmpty() ? r.s("id") : r.s("actId");
+            JsonObject l = b.byId("lives", id) == null ? b.need("activities", id) : b.byId("lives", id); // a live, or a venue (meeting place)
             l.addProperty("num", num(l, "num") + 1);
             return live(b, r, l);
         });
@@ -167,20 +167,20 @@ final class SocialApi {
             if (b.byId("lives", id) == null && b.byId("videos", id) == null && b.byId("goods", id.replaceFirst("^9", "")) == null
                     && b.byId("stores", id.replaceFirst("^s", "")) == null)
                 throw new Fail("nothing to praise");
-            // the live screen sends its current state ("state"), the video screen none: both mean "turn it over"
-            boolean on = r.s("state").isEmpty() ? !b.has("praise", r.uid(), id) : r.s("state").equals("0");
+            boolean on = r.s("state").isEmpty() ? !b.has("praise", r.uid(), id) : !r.s("state").equals("0");
             b.set("praise", r.uid(), id, on);
             r.info = on ? "praised" : "praise cancelled";
             return String.valueOf(on ? 1 : 0);
         });
-        b.on("live/attention", true, r -> { // state = the screen's current follow state of the live's store
-            JsonObject s = b.need("stores", r.s("storeId"));
-            boolean on = r.s("state").isEmpty() ? !b.has("followStore", r.uid(), str(s, "id")) : r.s("state").equals("0");
-            b.set("followStore", r.uid(), str(s, "id"), on);
-            r.info = on ? "followed" : "unfollowed";
-            return String.valueOf(on ? 1 : 0);
+        b.on("live/attention", true, r -> ShopApi.follow(b, r));
+        b.on("activity/video", false, r -> { // the videos of the venue's goods (actId, cateId)
+            r.q().remove("actType"); // the venue's type, not the goods'
+            return r.page(videos(b, r).stream().filter(v -> {
+                JsonObject g = b.byId("goods", str(v, "goodsId"));
+                v.addProperty("goodsTitle", str(g, "goodsTitle"));
+                return ShopApi.match(r, g == null ? new JsonObject() : g, "actId") && (r.s("cateId").isEmpty() || r.s("cateId").equals("0") || ShopApi.cateSet(b, r.s("cateId")).contains(str(g, "cateId")));
+            }).collect(Collectors.toList())).get("rows");
         });
-        b.on("activity/video", false, r -> r.head(videos(b, r), 10));
         b.on("video/goods/list", false, r -> r.page(b.where("goods", g -> !str(g, "video").isEmpty() && (r.s("id").isEmpty() || str(g, "id").equals(r.s("id")))).stream().map(g -> {
             JsonObject o = ShopApi.out(b, r, g, false), v = ShopApi.video(b, r, g);
             o.addProperty("isPraise", num(v, "isPraise"));
