@@ -56,11 +56,12 @@ final class SocialApi {
             r.info = "deleted";
             return r.s("id");
         });
-        b.on("dynamic/blacklist", true, r -> {
-            String who = r.s("userId").isEmpty() ? str(b.byId("dynamics", r.s("mediaId")), "userId") : r.s("userId");
+        b.on("dynamic/blacklist", true, r -> { // the app sends userId = itself, mediaId = the user (or post) to block, state always 0
+            String m = r.s("mediaId");
+            String who = b.byId("users", m) != null ? m : str(b.byId("dynamics", m), "userId");
             if (who.isEmpty() || who.equals(r.uid())) throw new Fail("nobody to block");
-            b.set("black", r.uid(), who, !r.s("state").equals("0"));
-            r.info = r.s("state").equals("0") ? "unblocked" : "blocked";
+            b.set("black", r.uid(), who, true);
+            r.info = "blocked";
             return who;
         });
         b.on("dynamic/endorse", true, r -> toggle(b, r, "praise", b.need("dynamics", r.s("mediaId"))));
@@ -167,12 +168,19 @@ final class SocialApi {
             if (b.byId("lives", id) == null && b.byId("videos", id) == null && b.byId("goods", id.replaceFirst("^9", "")) == null
                     && b.byId("stores", id.replaceFirst("^s", "")) == null)
                 throw new Fail("nothing to praise");
-            boolean on = r.s("state").isEmpty() ? !b.has("praise", r.uid(), id) : !r.s("state").equals("0");
+            // the live screen sends its current state ("state"), the video screen none: both mean "turn it over"
+            boolean on = r.s("state").isEmpty() ? !b.has("praise", r.uid(), id) : r.s("state").equals("0");
             b.set("praise", r.uid(), id, on);
             r.info = on ? "praised" : "praise cancelled";
             return String.valueOf(on ? 1 : 0);
         });
-        b.on("live/attention", true, r -> ShopApi.follow(b, r));
+        b.on("live/attention", true, r -> { // state = the screen's current follow state of the live's store
+            JsonObject s = b.need("stores", r.s("storeId"));
+            boolean on = r.s("state").isEmpty() ? !b.has("followStore", r.uid(), str(s, "id")) : r.s("state").equals("0");
+            b.set("followStore", r.uid(), str(s, "id"), on);
+            r.info = on ? "followed" : "unfollowed";
+            return String.valueOf(on ? 1 : 0);
+        });
         b.on("activity/video", false, r -> { // the videos of the venue's goods (actId, cateId)
             r.q().remove("actType"); // the venue's type, not the goods'
             return r.page(videos(b, r).stream().filter(v -> {
