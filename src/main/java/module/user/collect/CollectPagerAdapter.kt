@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import module.user.collect.friend.FriendCliqueFragment
 import module.user.collect.goods.GoodsFragment
 
 /**
@@ -19,7 +20,7 @@ class CollectPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
             fragment.arguments = bundle
             return fragment
         }
-        return Fragment() // FriendCliqueFragment once com.miretor.clique.dynamic.DynamicAdapter is built
+        return FriendCliqueFragment()
     }
 
     override fun getCount(): Int = 2
