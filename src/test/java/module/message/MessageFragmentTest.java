@@ -14,15 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 public class MessageFragmentTest extends UserTest {
 
-    private static boolean chatIsBuilt() {
-        try {
-            Class.forName("module.chat.SingleChatActivity");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     @Test
     public void theMessagesTabListsTheMerchantChatsAndARowOpensTheChat() {
         login();
@@ -35,7 +26,6 @@ public class MessageFragmentTest extends UserTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
         Intent chat = started();
-        if (!chatIsBuilt()) return; // the chat screen (chat area) is not in the build yet: its route is lost
         assertNotNull(chat);
         assertEquals("module.chat.SingleChatActivity", chat.getComponent().getClassName());
         assertEquals(id, chat.getStringExtra("id"));

@@ -25,14 +25,15 @@ public class CollectFansGuideTest extends UserTest {
     }
 
     @Test
-    public void myCollectShowsTheCollectedGoods() {
+    public void myCollectShowsTheCollectedGoodsAndPosts() {
         login();
         MyCollectActivity collect = open(MyCollectActivity.class);
         ViewPager pager = collect.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         Fragment goods = collect.getSupportFragmentManager().getFragments().get(0);
+        Fragment clique = collect.getSupportFragmentManager().getFragments().get(1);
         later(200);
-        await(() -> rows(goods) > 0);
+        await(() -> rows(goods) > 0 && rows(clique) > 0);
     }
 
     @Test

@@ -29,12 +29,18 @@ public class MyFragmentTest extends UserTest {
     }
 
     @Test
-    public void loggedInItShowsTheUserAndOpensSettings() {
+    public void loggedInItShowsTheUserAndOpensOrdersCartAndSettings() {
         login();
         Fragment tab = mainTab(4);
         View my = tab.requireView();
         await(() -> "Demo".equals(text(my, R.id.nicknameTV)));
         assertEquals(View.GONE, my.findViewById(R.id.loginTV).getVisibility());
+        my.findViewById(R.id.orderTV).performClick();
+        idle();
+        assertEquals("module.order.list.OrderListActivity", started().getComponent().getClassName());
+        my.findViewById(R.id.shoppingCartTV).performClick();
+        idle();
+        assertEquals("module.shoppingcart.ShoppingCartActivity", started().getComponent().getClassName());
         my.findViewById(R.id.settingTV).performClick();
         idle();
         next(SettingActivity.class);

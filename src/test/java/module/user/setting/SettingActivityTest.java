@@ -18,13 +18,15 @@ import static org.junit.Assert.assertTrue;
 public class SettingActivityTest extends UserTest {
 
     @Test
-    public void settingsOpenProfileSafetyAndAboutUs() {
+    public void settingsOpenProfileSafetyAddressesAndAboutUs() {
         login();
         SettingActivity setting = open(SettingActivity.class);
         tap(setting, R.id.myInformationTV);
         next(ProfileActivity.class);
         tap(setting, R.id.safetyTV);
         next(SafetyActivity.class);
+        tap(setting, R.id.addressTV);
+        assertEquals("module.address.list.AddressesActivity", started().getComponent().getClassName());
         tap(setting, R.id.aboutUsTV);
         next(AboutUsActivity.class);
     }
