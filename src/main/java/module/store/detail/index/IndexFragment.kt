@@ -99,6 +99,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(),IndexContract.View {
 
             }
         })
+        mPresenter?.getStoreGoods(storeId)
     }
 
     private fun getBannerHeaderView() :View{

@@ -40,12 +40,21 @@ final class ShopApi {
         // ---- goods lists (filters from queryObj; pages of CommonListResp) ----
         b.on("goods/list/params", false, r -> r.page(goods(b, r, g -> true)));
         b.on("goods/list/cate", false, r -> r.page(goods(b, r, g -> true)));
-        b.on("goods/list/custom", false, r -> r.page(goods(b, r, g -> true)));
+        b.on("goods/list/custom", false, r -> r.page(goods(b, r, g -> r.s("skuCode").isEmpty() || str(g, "skuCode").equals(r.s("skuCode")))));
         b.on("goods/list/sales", false, r -> r.page(sorted(goods(b, r, g -> true), "sales", false)));
         b.on("goods/list/new", false, r -> r.page(sorted(goods(b, r, g -> true), "createTime", false)));
         b.on("goods/list/goldMerchant", false, r -> r.page(goods(b, r, g -> num(b.byId("stores", str(g, "storeId")), "gold") == 1)));
         b.on("goods/list/ontime", false, r -> r.page(goods(b, r, g -> num(g, "ontime") == 1)));
-        b.on("goods/recommend", false, r -> r.page(sorted(goods(b, r, g -> true), "sales", false)));
+        b.on("goods/recommend", false, r -> {
+            JsonObject clique = b.byId("cliqueCategories", r.s("cateId")); // a clique post's category: goods of its goods category
+            if (clique != null) {
+                JsonObject q = r.q();
+                q.addProperty("cateId", str(clique, "goodsCateId"));
+                r.body.add("queryObj", q);
+                r.body.remove("cateId");
+            }
+            return r.page(sorted(goods(b, r, g -> true), "sales", false));
+        });
         b.on("store/goods", false, r -> r.page(goods(b, r, g -> (r.s("startDate").isEmpty() || str(g, "createTime").compareTo(r.s("startDate")) >= 0)
                 && (r.s("endDate").isEmpty() || str(g, "createTime").compareTo(r.s("endDate") + " 23:59:59") <= 0))));
         b.on("activity/goods/home", false, r -> r.page(activity(b, r)));
@@ -232,6 +241,13 @@ final class ShopApi {
         // ---- RFQ chats (a chat per user and store; own messages come back with an empty replyUserId) ----
         b.on("rfq/release", true, r -> {
             String storeId = r.s("storeId").isEmpty() ? str(b.byId("goods", r.s("goodsId")), "storeId") : r.s("storeId");
+            if (storeId.isEmpty()) { // a buying request to all stores (the RFQ release screen): kept as an open request
+                if (r.s("title").isEmpty()) throw new Fail("title is required");
+                JsonObject q = copy(r.body);
+                q.addProperty("userId", r.uid());
+                q.addProperty("createTime", now());
+                return str(b.add("rfqs", q), "id");
+            }
             JsonObject store = b.need("stores", storeId);
             JsonObject chat = b.where("chats", c -> str(c, "userId").equals(r.uid()) && str(c, "storeId").equals(storeId)).stream().findFirst()
                     .orElseGet(() -> b.add("chats", obj("userId", r.uid(), "storeId", storeId, "merchantId", str(store, "merchantId"), "createTime", now())));
