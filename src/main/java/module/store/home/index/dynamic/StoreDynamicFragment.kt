@@ -54,13 +54,13 @@ class StoreDynamicFragment : BaseFragment<StoreDynamicPresenter>(), StoreDynamic
         val sw = screenWidth - space * 2 //RV的宽度
         val threeIs = (sw - space * 4) / 3
         val twoIs = (sw - space * 3) / 2
-        dynamicAdapter.setImageSize(threeIs)
+        dynamicAdapter.imageSize = threeIs
         // A single image is sized from the full screen width less four gaps (1080 - 144 = 936),
         // not from sw.
-        dynamicAdapter.setOneImageSize(screenWidth - space * 4)
-        dynamicAdapter.setTwoImageSize(twoIs)
+        dynamicAdapter.oneImageSize = screenWidth - space * 4
+        dynamicAdapter.twoImageSize = twoIs
 
-        dynamicAdapter.setAttentionButtonVisibility(false)
+        dynamicAdapter.attentionButtonVisibility = false
 
         initListener()
     }
