@@ -5,5 +5,5 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 cp=$PWD/app/target/test-classpath.txt
 ./build.sh -q -DskipTests dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile="$cp" >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "app/target/test-classes:app/target/classes:$(cat "$cp")" \
+exec java -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote -cp "app/target/test-classes:app/target/classes:$(cat "$cp")" \
   com.velvinex.driver.Driver "$@"
