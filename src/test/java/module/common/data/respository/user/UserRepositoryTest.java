@@ -24,10 +24,11 @@ public class UserRepositoryTest extends AppTest {
         String code = repository.sendVerificationCode("new@velvinex.test", CN).getT();
         assertEquals(200, repository.register("new@velvinex.test", "secret1", code, "", CN).getStatus());
 
+        String before = repository.getToken();
         DataResult<UserInfo> wrong = repository.loginByPsw("new@velvinex.test", "secret2", CN);
         assertEquals(0, wrong.getStatus());
         assertEquals("wrong account or password", wrong.getMessage());
-        assertNull(repository.getUserInfo().getAccess_token());
+        assertEquals(before, repository.getToken());
 
         assertEquals(200, repository.loginByPsw("new@velvinex.test", "secret1", CN).getStatus());
         String token = repository.getToken();
