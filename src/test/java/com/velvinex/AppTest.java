@@ -31,8 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Each test is a new process: no user kept in memory, no background work of an earlier test still running. */
     @Before
     public void startBackend() {
+        module.common.data.respository.MemoryCacheRepository.getInstance().clear();
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         System.setProperty("velvinex.server", "http://127.0.0.1:" + Backend.start(0) + "/");
     }
 

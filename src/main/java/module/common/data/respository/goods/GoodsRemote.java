@@ -81,8 +81,8 @@ class GoodsRemote {
                 new TypeToken<BaseResp<CommonListResp<CollectGoodsResp.Data>>>() {}.getType(), true);
     }
 
-    public DataResult<Goods> getGoodsDetail(String token, String userId, String goodsId, int language) {
-        return post(URLUtils.GOODS_DETAIL + token, params(language, "userId", userId, "goodsId", goodsId), language,
+    public DataResult<Goods> getGoodsDetail(String token, String goodsId, String actId, int language) {
+        return post(URLUtils.GOODS_DETAIL + token, params(language, "goodsId", goodsId, "actId", actId), language,
                 new TypeToken<BaseResp<Goods>>() {}.getType(), false);
     }
 

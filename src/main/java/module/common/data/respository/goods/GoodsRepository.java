@@ -62,8 +62,8 @@ public class GoodsRepository {
     public DataResult<List<CollectGoodsResp.Data>> getCollect(MyCommentsReq req){
         return mRemote.getCollect(UserRepository.getInstance().getToken(), req);
     }
-    public DataResult<Goods> getGoodsDetail(String userId,String goodsId,int languageMarket) {
-        DataResult<Goods> result=mRemote.getGoodsDetail(UserRepository.getInstance().getToken(),userId,goodsId,languageMarket);
+    public DataResult<Goods> getGoodsDetail(String goodsId,String actId,int languageMarket) {
+        DataResult<Goods> result=mRemote.getGoodsDetail(UserRepository.getInstance().getToken(),goodsId,actId,languageMarket);
         // A 401 triggers one token refresh. If the refresh returns null, the first result is
         // returned with status 401. Otherwise the call is repeated once, and that result is
         // returned as it is, even if it is another 401.
@@ -75,7 +75,7 @@ public class GoodsRepository {
             }else {
                 // The token is fetched again so the retry carries whatever token the refresh left
                 // in UserRepository, not the one that failed.
-                result=mRemote.getGoodsDetail(UserRepository.getInstance().getToken(),userId,goodsId,languageMarket);
+                result=mRemote.getGoodsDetail(UserRepository.getInstance().getToken(),goodsId,actId,languageMarket);
             }
         }
         return result;

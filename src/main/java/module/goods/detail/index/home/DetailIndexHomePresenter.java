@@ -55,7 +55,7 @@ public class DetailIndexHomePresenter extends BasePresenter<DetailIndexHomeContr
         // The lookup runs on the io scheduler and the result is delivered on the main thread. The
         // disposable is kept so the base presenter can cancel it.
         mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<DataResult<Goods>>) emitter -> {
-            DataResult<Goods> result = GoodsRepository.getInstance().getGoodsDetail(module.common.data.respository.user.UserRepository.getInstance().getUserInfo() == null ? null : module.common.data.respository.user.UserRepository.getInstance().getUserInfo().getUserId(), goodsId, language);
+            DataResult<Goods> result = GoodsRepository.getInstance().getGoodsDetail(goodsId, actId, language);
             Goods goods = result.getT();
             List<GoodsDetailImage> images = new ArrayList<>();
             // When goods or its image list is null, nothing is cleared, so the lists keep their
