@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velvinex.backend.Backend;
 
 import org.junit.After;
@@ -43,6 +45,13 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         Backend.stop();
+    }
+
+    /** Logs the seeded demo user in as the log-in screen does (the backend call, the stored user). */
+    protected static module.common.data.entiry.UserInfo login() {
+        module.common.data.DataResult<module.common.data.entiry.UserInfo> r = module.common.data.respository.user.UserRepository.getInstance().loginByPsw("demo@velvinex.test", "123456", 1);
+        org.junit.Assert.assertEquals(200, r.getStatus());
+        return r.getT();
     }
 
     /** Runs what is due on the main thread. */
@@ -84,6 +93,23 @@ public abstract class AppTest {
             if (v != null && v.isShown()) return v;
         }
         return activity.findViewById(id);
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the row at the adapter position. */
+    protected static View row(RecyclerView rv, int n) {
+        rv.scrollToPosition(n);
+        idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
+        assertNotNull("row " + n + " not shown", holder);
+        return holder.itemView;
+    }
+
+    /** Taps row n of the list as the user does (the row is scrolled into view first). */
+    protected static void tapRow(RecyclerView rv, int n) {
+        row(rv, n).performClick();
+        idle();
     }
 
     protected static <T extends Activity> T open(Class<T> type) {

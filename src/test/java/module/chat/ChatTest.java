@@ -97,11 +97,6 @@ public class ChatTest extends UserTest {
         return rv;
     }
 
-    private static void tapRow(RecyclerView rv, int n) {
-        laidOut(rv).findViewHolderForAdapterPosition(n).itemView.performClick();
-        idle();
-    }
-
     /** The list of the input panel's page, which must be the one shown. */
     private static RecyclerView page(SingleChatActivity a, Class<? extends Fragment> type, int id) {
         later(100);

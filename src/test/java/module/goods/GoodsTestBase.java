@@ -29,18 +29,6 @@ public abstract class GoodsTestBase extends AppTest {
         return null;
     }
 
-    /** Taps row n of the list as the user does (the row is scrolled into view first). */
-    protected static void tapRow(RecyclerView rv, int n) {
-        rv.scrollToPosition(n);
-        idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
-        assertNotNull("row " + n + " not shown", holder);
-        holder.itemView.performClick();
-        idle();
-    }
-
     /** Taps goods row n of an adapter with headers. */
     protected static void tapItem(RecyclerView rv, BaseQuickAdapter<?, ?> adapter, int n) {
         tapRow(rv, adapter.getHeaderLayoutCount() + n);

@@ -26,10 +26,6 @@ import static org.junit.Assert.assertEquals;
 public abstract class ShopAppTest extends AppTest {
     protected static final int CN = 1;
 
-    protected static void login() {
-        assertEquals(200, UserRepository.getInstance().loginByPsw("demo@velvinex.test", "123456", CN).getStatus());
-    }
-
     protected static void addToCart(String goodsId, String skuId, int count) {
         AddShoppingCartReq req = new AddShoppingCartReq();
         req.setGoodsId(goodsId);

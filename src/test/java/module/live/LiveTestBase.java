@@ -20,11 +20,6 @@ public abstract class LiveTestBase extends GoodsTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Logs the seeded demo user in as the log-in screen does. */
-    protected static UserInfo login() {
-        return call(() -> UserRepository.getInstance().loginByPsw("demo@velvinex.test", "123456", 1).getT());
-    }
-
     /** Like await, but the clock runs on too (frames, layout passes and delayed posts fall due). */
     protected static void waitFor(java.util.function.BooleanSupplier done) {
         await(() -> {

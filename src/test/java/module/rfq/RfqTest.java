@@ -41,6 +41,7 @@ public class RfqTest extends StoreAppTest {
         ARouterHelper.openPath(RuntimeEnvironment.getApplication(), "/RFQ/ReleaseActivity");
         ReleaseActivity a = next(ReleaseActivity.class);
         a.findViewById(R.id.categoryTV).performClick(); // opens /goods/GoodsCategoriesActivity in select mode
+        assertEquals("module.goods.category.GoodsCategoriesActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         GoodsCategory tea = new GoodsCategory(); // what the goods category screen posts when the user picks one
         tea.setId("31");
         tea.setCateName("Tea");

@@ -28,34 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the store and RFQ tests share: a signed-in user, rows, texts, pickers and the picture selector. */
 public abstract class StoreAppTest extends AppTest {
 
-    protected static void login() {
-        assertEquals(200, UserRepository.getInstance().loginByPsw("demo@velvinex.test", "123456", 1).getStatus());
-    }
-
     protected static int rows(View list) {
         RecyclerView.Adapter<?> a = ((RecyclerView) list).getAdapter();
         return a == null ? 0 : a.getItemCount();
-    }
-
-    /** Taps row n of the list as the user does. */
-    protected static void tapRow(RecyclerView rv, int n) {
-        row(rv, n).performClick();
-        idle();
     }
 
     /** Taps the view with the id in row n (a button in the row). */
     protected static void tapRow(RecyclerView rv, int n, int id) {
         row(rv, n).findViewById(id).performClick();
         idle();
-    }
-
-    private static View row(RecyclerView rv, int n) {
-        rv.scrollToPosition(n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
-        assertNotNull("row " + n + " not shown", holder);
-        return holder.itemView;
     }
 
     /** The shown view (below root) whose text is the given text. */

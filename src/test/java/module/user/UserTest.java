@@ -33,19 +33,6 @@ public abstract class UserTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Logs the seeded user in the way LoginPswPresenter does (the backend call, the stored user). */
-    protected static UserInfo login() {
-        UserInfo[] u = new UserInfo[1];
-        Thread t = new Thread(() -> u[0] = UserRepository.getInstance().loginByPsw(ACCOUNT, PSW, 1).getT());
-        t.start();
-        try {
-            t.join(10_000);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return u[0];
-    }
-
     /** The main screen on the tab at index. */
     protected static Fragment mainTab(int index) {
         MainActivity main = open(MainActivity.class);

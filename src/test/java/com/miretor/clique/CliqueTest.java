@@ -31,17 +31,6 @@ public abstract class CliqueTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** Logs the seeded user (id 1001) in as the log-in screen does. */
-    protected static void login() {
-        Thread t = new Thread(() -> UserRepository.getInstance().loginByPsw("demo@velvinex.test", "123456", 1));
-        t.start();
-        try {
-            t.join(10_000);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Shows a page on its own in an Activity, as a screen of the app hosts it. */
     protected static <F extends Fragment> F host(F fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -52,17 +41,6 @@ public abstract class CliqueTest extends AppTest {
 
     protected static int rows(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** Lays the list out on a phone-sized screen and returns the row at the adapter position. */
-    protected static View row(RecyclerView rv, int n) {
-        rv.scrollToPosition(n);
-        idle();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
-        assertNotNull("row " + n + " not shown", holder);
-        return holder.itemView;
     }
 
     protected static void tap(View v) {

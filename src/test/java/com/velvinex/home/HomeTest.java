@@ -40,10 +40,10 @@ public class HomeTest extends GoodsTestBase {
         assertTrue(countDown.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 
         SmartRefreshLayout srl = index.requireView().findViewById(R.id.srl);
+        index.getGoodsAdapter().setList(null); // what the refresh brings back
         srl.autoRefresh();
         later(1000);
-        await(() -> !srl.isRefreshing());
-        assertEquals(10, index.getGoodsAdapter().getData().size());
+        await(() -> !srl.isRefreshing() && index.getGoodsAdapter().getData().size() == 10);
 
         index.getGoodsAdapter().getLoadMoreModule().loadMoreToLoading();
         await(() -> index.getGoodsAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
