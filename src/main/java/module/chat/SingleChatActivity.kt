@@ -242,7 +242,7 @@ class SingleChatActivity : BaseActivity<SingleChatPresenter>(), SingleChatContra
     private fun selectPicture() {
         // Only one picture can be picked, and it is compressed. Its compressPath becomes the
         // message content.
-        PictureSelectorHelper.createPhoto(this, true, 1, true, 1, object : OnResultCallbackListener<LocalMedia?> {
+        PictureSelectorHelper.createPhoto(this, true, 1, false, 1, object : OnResultCallbackListener<LocalMedia?> {
             override fun onResult(result: MutableList<LocalMedia?>?) {
                 if (!result.isNullOrEmpty()) {
                     val localMedia = result[0]

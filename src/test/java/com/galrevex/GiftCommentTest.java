@@ -69,7 +69,7 @@ public class GiftCommentTest extends LiveTestBase {
         gifts.findViewById(R.id.giveTV).performClick(); // nothing chosen yet
         assertEquals(host.getString(R.string.gift_select_send_gift), toast());
         RecyclerView page = giftPage(gifts.findViewById(R.id.giftVP), 0);
-        tapRow(page, 1); // Cake, 5 gold
+        tapRow(page, 1); // Cake, ¥5
         CommonTabLayout numbers = gifts.findViewById(R.id.numberCTL);
         View tab = numbers.getTitleView(1);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
@@ -86,9 +86,9 @@ public class GiftCommentTest extends LiveTestBase {
         assertEquals("10", give.getSelectedNumber());
         assertTrue(gifts.isDismiss());
 
-        // the host sends it: 50 of the user's 500 gold; then a 500 gold yacht is more than is left
+        // the host sends it: ¥50 of the user's ¥1000; then two ¥500 yachts are more than is left
         assertEquals(200, send(give.getSelectGift().getId(), give.getSelectedNumber()).getStatus());
-        assertEquals(201, send("8202", "1").getStatus());
+        assertEquals(201, send("8202", "2").getStatus());
     }
 
     private static DataResult<String> send(String giftId, String number) {

@@ -1,3 +1,4 @@
+// Start command (not part of the app): runs the backend stand-in and the app under Robolectric, driven by typed commands.
 package com.velvinex.driver;
 
 import com.velvinex.backend.Backend;

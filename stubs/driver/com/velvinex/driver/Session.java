@@ -1,3 +1,4 @@
+// Start command (not part of the app): one running app session and the commands that drive it.
 package com.velvinex.driver;
 
 import android.app.Activity;

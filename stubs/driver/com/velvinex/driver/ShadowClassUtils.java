@@ -1,3 +1,4 @@
+// Robolectric shadow (host stand-in): lists ARouter's route index classes from the class path, as the device lists its dex files.
 package com.velvinex.driver;
 
 import android.content.Context;

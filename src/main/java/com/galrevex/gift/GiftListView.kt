@@ -125,9 +125,9 @@ class GiftListView(context: Context) : BottomPopupView(context), GiftListContrac
         ToastUtils.setMessage(context, message)
     }
 
-    override fun getAccountBalanceResult(money: Money) {
+    override fun getAccountBalanceResult(money: Money?) {
         this.money = money
-        val balance = String.format(resources.getString(R.string.gift_format_balance), StringUtils.packNull(money.money))
+        val balance = String.format(resources.getString(R.string.gift_format_balance), StringUtils.packNull(money?.money))
         findViewById<TextView>(R.id.balanceTV).text = balance
     }
 

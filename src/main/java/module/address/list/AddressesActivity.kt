@@ -96,8 +96,8 @@ class AddressesActivity : BaseActivity<AddressesPresenter>(), AddressesContract.
                     orderUser.provinceName = item.provinceName
                     orderUser.fullAddress = item.fullAddress
 
-                    // countyCode and provinceCode are held as strings on Address but as Int on
-                    // OrderUser, so toInt() throws NumberFormatException if either is not a plain
+                    // countyCode, cityCode and provinceCode are held as strings on Address but as Int
+                    // on OrderUser, so toInt() throws NumberFormatException if any is not a plain
                     // decimal number.
                     orderUser.countyCode = item.countyCode.toInt()
                     orderUser.cityCode = item.cityCode.toInt()

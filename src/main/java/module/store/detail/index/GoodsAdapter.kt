@@ -17,7 +17,6 @@ import module.store.R
  */
 class GoodsAdapter(list :MutableList<Goods>):BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.store_item_goods,list),LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: Goods) {
-        // A null item binds nothing, so the holder keeps whatever its views already showed.
         item?.let {
             val saleCountStr = context.resources.getString(R.string.store_format_sell_count)
             ImageLoadHelper.load(helper.getView<ImageView>(R.id.goodsPictureIV),item.goodsUrl)

@@ -106,7 +106,7 @@ public class ImgTxtDetailTest extends CliqueTest {
         ImgTxtDetailActivity a = openPost("5001", "1002");
         tap(a.findViewById(R.id.sendTV));
         assertEquals(a.getString(R.string.clique_comment_empty), toast());
-        giveGift("8201", "1"); // a sports car costs 100, Carol has 10
+        giveGift("8202", "1"); // a yacht costs ¥500, Carol has ¥100
         await(() -> a.getString(R.string.clique_not_money).equals(toast()));
     }
 

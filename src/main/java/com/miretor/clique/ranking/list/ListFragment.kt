@@ -182,7 +182,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
         val entity = rankingAdapter.getItem(position)
         // The item is rebound so that its follow view shows the updated state.
         rankingAdapter.notifyItemChanged(position)
-        // State 0 shows the cancel message, and any other value shows the followed message.
+        // isMake 0 shows the cancel message, and any other value shows the followed message.
         if (entity?.getRanking()?.isMake == 0) {
             ToastUtils.setMessage(
                 activity,

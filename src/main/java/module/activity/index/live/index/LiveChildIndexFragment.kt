@@ -107,13 +107,13 @@ class LiveChildIndexFragment : BaseFragment<IndexPresenter>(), IndexContract.Vie
             srl.finishRefresh()
     }
 
-    override fun getDataSuccess(list: List<Live>) {
+    override fun getDataSuccess(list: List<Live>?) {
         // A refresh replaces the whole list, and an empty result shows the empty view. On later
         // pages, an empty page ends load-more and anything else is appended.
         if (mPresenter.isRefresh())
             liveAdapter.setList(list)
         else {
-            if (list.isEmpty())
+            if (list.isNullOrEmpty())
                 liveAdapter.loadMoreModule.loadMoreEnd()
             else {
                 liveAdapter.loadMoreModule.loadMoreComplete()

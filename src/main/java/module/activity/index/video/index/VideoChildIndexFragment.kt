@@ -108,12 +108,12 @@ class VideoChildIndexFragment :
         }
     }
 
-    override fun getDataSuccess(list: List<GoodsVideo>) {
+    override fun getDataSuccess(list: List<GoodsVideo>?) {
         if (mPresenter.isRefresh()) {
             videoAdapter.setList(list)
         } else {
             // An empty later page means there is no more data, so paging stops.
-            if (list.isEmpty()) {
+            if (list.isNullOrEmpty()) {
                 videoAdapter.loadMoreModule.loadMoreEnd()
             } else {
                 videoAdapter.loadMoreModule.loadMoreComplete()

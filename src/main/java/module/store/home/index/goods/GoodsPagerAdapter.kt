@@ -36,7 +36,7 @@ class GoodsPagerAdapter(val size: Int, val bundle: Bundle?, fragmentManager: Fra
                 bundle?.putInt("type", PageType.FAST_SHIPMENTS.value)
             }
         }
-        // The same bundle instance is handed to every page.
+        // Each page gets its own copy of the bundle, with the type set just before.
         fragment.arguments = bundle?.let { Bundle(it) }
         return fragment
     }

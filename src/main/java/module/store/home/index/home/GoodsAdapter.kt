@@ -15,7 +15,6 @@ class GoodsAdapter(list: MutableList<Goods>)
     LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: Goods) {
-        // A null item sets nothing, so a recycled row keeps the views it last showed.
         item?.let { item ->
             val moneyTag = context.resources.getString(R.string.money_tag)
             val imageView = helper.getView<ImageView>(R.id.goodsPictureIV)

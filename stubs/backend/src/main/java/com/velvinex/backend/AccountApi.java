@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (working replacement): account, profile, address, wallet, payment and upload paths.
 package com.velvinex.backend;
 
 import com.google.gson.JsonObject;

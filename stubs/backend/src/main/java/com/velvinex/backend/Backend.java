@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (working replacement): the HTTP server, its state from seed.json, sessions.
 package com.velvinex.backend;
 
 import com.google.gson.Gson;

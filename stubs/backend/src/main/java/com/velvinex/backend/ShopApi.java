@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (working replacement): goods, categories, cart, orders, stores and RFQ paths.
 package com.velvinex.backend;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (working replacement): dynamics, comments, follows, lives, videos, gifts and reports.
 package com.velvinex.backend;
 
 import com.google.gson.JsonObject;
@@ -133,17 +134,17 @@ final class SocialApi {
                 to = s == null ? null : b.byId("users", str(s, "userId"));
             }
             if (to == null) throw new Fail("nobody to give to");
-            if (num(me, "gold") < cost) {
-                r.info = "virtual money not enough";
+            if (num(me, "balance") < cost * 100) { // the balance the gift panel shows (money/balance, in cents)
+                r.info = "balance not enough";
                 return obj("status", "0");
             }
-            me.addProperty("gold", num(me, "gold") - cost);
+            me.addProperty("balance", num(me, "balance") - cost * 100);
             to.addProperty("silver", num(to, "silver") + cost);
             b.add("giftLogs", obj("fromUId", r.uid(), "toUId", str(to, "id"), "giftId", str(gift, "id"), "giftName", str(gift, "giftName"),
                     "giftUrl", str(gift, "giftUrl"), "giftNum", n, "amount", cost, "createTime", now()));
             b.add("awards", obj("userId", str(to, "id"), "type", "gift", "amount", cost, "createTime", now(), "title", str(gift, "giftName") + " x" + n));
             r.info = "gift sent";
-            return obj("status", "1", "moneyGold", num(me, "gold"));
+            return obj("status", "1", "money", yuan(num(me, "balance")));
         });
         b.on("gift/mine", true, r -> r.page(b.where("giftLogs", g -> str(g, "toUId").equals(r.uid()) || str(g, "fromUId").equals(r.uid())).stream()
                 .sorted(Comparator.comparing((JsonObject g) -> str(g, "createTime")).reversed()).map(g -> {
