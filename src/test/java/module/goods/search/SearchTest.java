@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import module.common.data.entiry.Goods;
-import module.common.data.respository.user.UserRepository;
 import module.goods.GoodsTestBase;
 import module.goods.R;
 import module.goods.search.brank.BrandListActivity;
@@ -48,14 +46,9 @@ public class SearchTest extends GoodsTestBase {
         return open(SearchResultActivity.class, intent);
     }
 
-    @After
-    public void logout() {
-        UserRepository.getInstance().logout(); // the signed-in user is kept in memory across tests
-    }
-
     @Test
     public void searchHomeShowsHotWordsKeepsTheUsersHistoryAndOpensResults() {
-        assertEquals(200, UserRepository.getInstance().loginByPsw("demo@velvinex.test", "123456", 1).getStatus());
+        login();
         SearchHomeActivity home = open(SearchHomeActivity.class);
         await(() -> count(home, R.id.hotRV) == home.getResources().getStringArray(R.array.goods_arr_goods_hot_search).length);
 
@@ -64,11 +57,14 @@ public class SearchTest extends GoodsTestBase {
         Intent intent = started("module.goods.search.result.SearchResultActivity");
         assertEquals("tea", intent.getStringExtra("keyword"));
         await(() -> count(home, R.id.historyRV) == 1);
-
-        tapRow(home.findViewById(R.id.historyRV), 0);
-        assertEquals("tea", started("module.goods.search.result.SearchResultActivity").getStringExtra("keyword"));
         home.findViewById(R.id.clearTV).performClick();
         await(() -> count(home, R.id.historyRV) == 0);
+
+        home.findViewById(R.id.searchTV).performClick(); // "tea" again; a tap on its history row searches it once more
+        started("module.goods.search.result.SearchResultActivity");
+        await(() -> count(home, R.id.historyRV) == 1);
+        tapRow(home.findViewById(R.id.historyRV), 0);
+        assertEquals("tea", started("module.goods.search.result.SearchResultActivity").getStringExtra("keyword"));
     }
 
     @Test
