@@ -37,8 +37,13 @@ public class StoreHomeTest extends StoreAppTest {
 
     private static StoreHomeActivity openStore(String storeId) {
         ARouterHelper.toStoreHome(RuntimeEnvironment.getApplication(), storeId, null);
+        // as on a device, the pages are made (first frame) before the store's answers come: the intro tab hears event 51 only then
+        io.reactivex.schedulers.TestScheduler answers = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> answers);
         StoreHomeActivity a = next(StoreHomeActivity.class);
-        later(20); // the first frame lays the pager out and makes its pages, as a device does before any answer comes
+        later(20);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        answers.triggerActions();
         TextView name = a.findViewById(R.id.storeNameTV);
         await(() -> name.getText().length() > 0);
         return a;
