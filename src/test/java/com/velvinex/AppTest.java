@@ -54,6 +54,17 @@ public abstract class AppTest {
         return r.getT();
     }
 
+    /** Takes a user's step and lets the background work it starts finish at once, as it does before a person's next step. */
+    protected static void atOnce(Runnable step) {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+        try {
+            step.run();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        idle();
+    }
+
     /** Runs what is due on the main thread. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

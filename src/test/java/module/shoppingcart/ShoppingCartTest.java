@@ -66,7 +66,7 @@ public class ShoppingCartTest extends ShopAppTest {
         addToCart("3003", "", 1);
         addToCart("3006", "300601", 1);
         ShoppingCartActivity a = openCart();
-        a.findViewById(R.id.modifyTV).performClick();
+        atOnce(() -> a.findViewById(R.id.modifyTV).performClick()); // edit mode clears the ticks in the background
         tap(a, 0, R.id.shopSelectIV);
         String moved = a.getCartAdapter().getItem(0).getShoppingCart().getCartList().get(0).getGoodsId();
         a.findViewById(R.id.addCollectTV).performClick();
