@@ -20,7 +20,7 @@ public class PayTest extends ShopAppTest {
         Bundle b = new Bundle();
         b.putString("id", order.getMainId());
         PayActivity a = open(PayActivity.class, b);
-        await(() -> !text(a, R.id.moneyTV).isEmpty() && !text(a, R.id.balanceTV).equals(a.getString(R.string.pay_balance)));
+        await(() -> !text(a, R.id.moneyTV).isEmpty() && !text(a, R.id.payDateTV).isEmpty() && !text(a, R.id.balanceTV).equals(a.getString(R.string.pay_balance)));
         return a;
     }
 
@@ -29,7 +29,6 @@ public class PayTest extends ShopAppTest {
         login();
         PayActivity a = openPay(placeOrder("3003", "", 2));
         assertEquals("￥178.00", text(a, R.id.moneyTV));
-        assertTrue(text(a, R.id.payDateTV).length() > 0);
         assertEquals(a.getString(R.string.pay_balance) + "（1000.00）", text(a, R.id.balanceTV));
         a.findViewById(R.id.balanceLL).performClick();
         a.findViewById(R.id.confirmTV).performClick();
