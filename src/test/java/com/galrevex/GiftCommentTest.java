@@ -62,9 +62,10 @@ public class GiftCommentTest extends LiveTestBase {
         new XPopup.Builder(host).asCustom(gifts).show();
         SlidingTabLayout categories = gifts.findViewById(R.id.giftSTL);
         waitFor(() -> categories.getTabCount() == 2 && gifts.getGiftPagerAdapter() != null
-                && gifts.getGiftPagerAdapter().getPagerConfigs().size() > 0 && gifts.getGiftPagerAdapter().getPagerConfigs().get(0).getAdapter().getItemCount() == 3);
+                && gifts.getGiftPagerAdapter().getPagerConfigs().size() > 0 && gifts.getGiftPagerAdapter().getPagerConfigs().get(0).getAdapter().getItemCount() == 3
+                && ((TextView) gifts.findViewById(R.id.balanceTV)).getText().toString().endsWith("1000.00")
+                && ((CommonTabLayout) gifts.findViewById(R.id.numberCTL)).getTabCount() > 0);
         assertEquals("Popular", categories.getTitleView(0).getText().toString());
-        assertTrue(((TextView) gifts.findViewById(R.id.balanceTV)).getText().toString().endsWith("1000.00"));
 
         gifts.findViewById(R.id.giveTV).performClick(); // nothing chosen yet
         assertEquals(host.getString(R.string.gift_select_send_gift), toast());

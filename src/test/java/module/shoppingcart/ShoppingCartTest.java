@@ -43,7 +43,7 @@ public class ShoppingCartTest extends ShopAppTest {
         addToCart("3006", "300601", 1);
         ShoppingCartActivity a = openCart();
         assertEquals(2, a.getCartAdapter().getData().size());
-        tap(a, 0, R.id.goodsSelectIV);
+        atOnce(() -> tap(a, 0, R.id.goodsSelectIV)); // the total is computed in the background
         String first = a.getCartAdapter().getItem(0).getShoppingCart().getCartList().get(0).getGoodsId();
         assertEquals("3006".equals(first) ? "￥68.00" : "￥89.00", text(a, R.id.totalPriceTV));
         tap(a, 0, R.id.addTV);

@@ -35,7 +35,9 @@ public abstract class UserTest extends AppTest {
 
     /** The main screen on the tab at index. */
     protected static Fragment mainTab(int index) {
-        MainActivity main = open(MainActivity.class);
+        MainActivity[] opened = new MainActivity[1];
+        atOnce(() -> opened[0] = open(MainActivity.class)); // its tabs' loads (the user read again from the backend) are done before the next step
+        MainActivity main = opened[0];
         ((ViewPager) main.findViewById(com.velvinex.R.id.viewPager)).setCurrentItem(index, false);
         idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments())

@@ -24,12 +24,11 @@ public class ProfileActivityTest extends UserTest {
     public void theProfileShowsTheUserAndTheNicknameIsChanged() {
         login();
         ProfileActivity profile = open(ProfileActivity.class);
-        assertEquals("Demo", text(profile.getWindow().getDecorView(), R.id.nicknameTV));
+        await(() -> "Demo".equals(text(profile.getWindow().getDecorView(), R.id.nicknameTV)));
         assertEquals(ACCOUNT, text(profile.getWindow().getDecorView(), R.id.mailboxTV));
         tap(profile, R.id.nicknameLL);
         ModifyNicknameActivity modify = next(ModifyNicknameActivity.class);
-        idle();
-        assertEquals("Demo", text(modify.getWindow().getDecorView(), R.id.nicknameET));
+        await(() -> "Demo".equals(text(modify.getWindow().getDecorView(), R.id.nicknameET)));
         type(modify, R.id.nicknameET, "Neo");
         tap(modify, R.id.confirmTV);
         await(modify::isFinishing);

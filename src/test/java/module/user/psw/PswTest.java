@@ -59,7 +59,7 @@ public class PswTest extends UserTest {
         SafetyActivity safety = open(SafetyActivity.class);
         tap(safety, module.safety.R.id.pswCL);
         ModifyPswActivity modify = next(ModifyPswActivity.class);
-        idle();
+        await(() -> modify.getUserInfo() != null);
         type(modify, R.id.psw1ET, "changed1");
         type(modify, R.id.psw2ET, "changed1");
         tap(modify, R.id.confirmTV);

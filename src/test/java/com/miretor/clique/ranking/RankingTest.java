@@ -66,7 +66,6 @@ public class RankingTest extends CliqueTest {
         // Carol (1004) is second; Demo doesn't follow her yet
         assertEquals("1004", y.getRankingAdapter().getData().get(1).getRanking().getUserExtend().getId());
         tap(row(rv, 1).findViewById(R.id.attentionStatusTV));
-        await(() -> y.getRankingAdapter().getData().get(1).getRanking().getIsMake() == 1);
-        assertEquals(a.getString(R.string.clique_yet_attention), toast());
+        await(() -> y.getRankingAdapter().getData().get(1).getRanking().getIsMake() == 1 && a.getString(R.string.clique_yet_attention).equals(toast()));
     }
 }

@@ -54,7 +54,7 @@ public class SearchTest extends CliqueTest {
         assertEquals("Dali", a.getHistoryAdapter().getData().get(0).getKeyWord()); // newest first
 
         RecyclerView rv = a.findViewById(R.id.contentRV);
-        tap(row(rv, a.getHistoryAdapter().getHeaderLayoutCount()).findViewById(R.id.deleteIV));
+        atOnce(() -> tap(row(rv, a.getHistoryAdapter().getHeaderLayoutCount()).findViewById(R.id.deleteIV))); // its delete is done before the clear
         await(() -> a.getHistoryAdapter().getData().size() == 1);
         assertEquals("noodles", a.getHistoryAdapter().getData().get(0).getKeyWord());
         tap(a.getHistoryAdapter().getFooterLayout().findViewById(R.id.clearTV));
