@@ -91,8 +91,8 @@ public class MeetingPlaceTest extends GoodsTestBase {
     public void venueLiveTabRefreshesLoadsMoreAndOpensALive() {
         ActivityMainActivity venue = openVenue("801");
         LiveIndexFragment liveTab = fragment(venue.getSupportFragmentManager(), LiveIndexFragment.class, f -> true);
-        await(() -> ((SlidingTabLayout) liveTab.requireView().findViewById(R.id.goodsSTL)).getTabCount() == 3);
-        assertEquals("Spring shopping festival", title(liveTab.requireView().findViewById(R.id.actionBarV)));
+        await(() -> ((SlidingTabLayout) liveTab.requireView().findViewById(R.id.goodsSTL)).getTabCount() == 3
+                && "Spring shopping festival".equals(title(liveTab.requireView().findViewById(R.id.actionBarV))));
         LiveChildIndexFragment all = fragment(liveTab.getChildFragmentManager(), LiveChildIndexFragment.class, f -> "0".equals(f.getCateId()));
         await(() -> all.getLiveAdapter().getData().size() == 3);
 

@@ -47,6 +47,7 @@ public class AddressTest extends ShopAppTest {
         ((EditText) a.findViewById(R.id.consigneeET)).setText("Ann");
         ((EditText) a.findViewById(R.id.phoneET)).setText("13900000000");
         ((EditText) a.findViewById(R.id.detailAddressET)).setText("8 Harbour Rd");
+        await(() -> a.getCityPickerPopupView().getMCityPickerEntity() != null); // the picker's cities, read when the screen opened
         a.findViewById(R.id.areaTV).performClick();
         await(() -> view(a, R.id.countyWV) != null && ((com.contrarywind.view.WheelView) view(a, R.id.countyWV)).getAdapter() != null);
         view(a, R.id.confirmTV).performClick();

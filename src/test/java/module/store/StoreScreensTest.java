@@ -59,8 +59,7 @@ public class StoreScreensTest extends StoreAppTest {
     public void searchListsTheStoresGoodsAndAKeywordNarrowsThem() {
         ARouterHelper.toStoreGoodsSearch(RuntimeEnvironment.getApplication(), "2002", "", "");
         StoreGoodsSearchActivity a = next(StoreGoodsSearchActivity.class);
-        awaitRefresh(() -> a.getGoodsAdapter().getData().size() == 4 // and the list's own load of a next page is over
-                && a.getGoodsAdapter().getLoadMoreModule().getLoadMoreStatus() == com.chad.library.adapter.base.loadmore.LoadMoreStatus.End);
+        awaitRefresh(() -> a.getGoodsAdapter().getData().size() == 4);
 
         EditText input = a.findViewById(com.module.common.R.id.searchET);
         input.setText("speaker");

@@ -31,13 +31,13 @@ public class HomeTest extends GoodsTestBase {
         assertEquals(main.getString(R.string.all), stl.getTitleView(0).getText().toString());
 
         IndexFragment index = fragment(home.getChildFragmentManager(), IndexFragment.class, f -> "0".equals(f.getGoodsCategory().getId()));
+        TextView countDown = index.getSeckillHeader().findViewById(R.id.timeTV);
         await(() -> index.getGoodsAdapter().getData().size() == 10 && index.getGroupBuyingHeader().getGoodsAdapter().getData().size() > 0
                 && index.getSeckillHeader().getSeckillGoodsAdapter().getData().size() > 0
+                && countDown.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d") // the seckill countdown ticks
                 && index.getHotSaleHeader().getLeftAdapter().getData().size() > 0
                 && index.getChoicenessVideoHeader().getVideoAdapter().getData().size() > 0);
         assertEquals(4, index.getHomeCategoryHeader().getCategoryAdapter().getData().size());
-        TextView countDown = index.getSeckillHeader().findViewById(R.id.timeTV);
-        assertTrue(countDown.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
 
         SmartRefreshLayout srl = index.requireView().findViewById(R.id.srl);
         index.getGoodsAdapter().setList(null); // what the refresh brings back

@@ -80,11 +80,11 @@ public class SearchTest extends GoodsTestBase {
     public void resultsSortBySalesAndPriceSwitchColumnsAndFilterBySkuValues() {
         SearchResultActivity activity = result("");
         await(() -> results(activity).size() == 10);
-        activity.findViewById(R.id.priceTV).performClick();
+        atOnce(() -> activity.findViewById(R.id.priceTV).performClick());
         await(() -> Integer.parseInt(results(activity).get(0).getSalePrice()) >= Integer.parseInt(results(activity).get(9).getSalePrice()));
-        activity.findViewById(R.id.priceTV).performClick();
+        atOnce(() -> activity.findViewById(R.id.priceTV).performClick());
         await(() -> Integer.parseInt(results(activity).get(0).getSalePrice()) < Integer.parseInt(results(activity).get(9).getSalePrice()));
-        activity.findViewById(R.id.salesTV).performClick();
+        atOnce(() -> activity.findViewById(R.id.salesTV).performClick());
         await(() -> Long.parseLong(results(activity).get(0).getSales()) >= Long.parseLong(results(activity).get(9).getSales()));
 
         activity.findViewById(R.id.switchTV).performClick();

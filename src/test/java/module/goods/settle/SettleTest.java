@@ -52,8 +52,7 @@ public class SettleTest extends ShopAppTest {
     public void submitPlacesTheOrderToTheDefaultAddressAndOpensTheOrders() {
         login();
         SettleActivity a = open(SettleActivity.class, order("3003", "", 2, 8900));
-        await(() -> a.findViewById(R.id.consigneeTV) != null);
-        assertEquals("￥178.00", text(a, R.id.totalPriceTV));
+        await(() -> a.findViewById(R.id.consigneeTV) != null && "￥178.00".equals(text(a, R.id.totalPriceTV)));
         a.findViewById(R.id.submitOrderTV).performClick();
         awaitStarted();
         next(OrderListActivity.class);
