@@ -2,59 +2,32 @@ package com.miretor.clique.home;
 
 import android.content.Context;
 
-import io.reactivex.BackpressureStrategy;
-import io.reactivex.Flowable;
-import io.reactivex.FlowableEmitter;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import com.miretor.clique.LifeCliqueContract;
+import com.miretor.clique.LifeCliquePresenter;
 
 import java.util.List;
 
-import module.common.base.BasePresenter;
-import module.common.data.DataResult;
 import module.common.data.entiry.CliqueCategory;
-import module.common.data.request.CliqueCategoryReq;
-import module.common.data.respository.user.UserRepository;
 
-public class CliqueHomePresenter extends BasePresenter<CliqueHomeContract.View> implements CliqueHomeContract.Presenter {
+/** The clique home's categories: the same request and titles as LifeCliquePresenter, answered to this page's view. */
+public class CliqueHomePresenter extends LifeCliquePresenter implements CliqueHomeContract.Presenter {
 
     public CliqueHomePresenter(Context context, CliqueHomeContract.View view) {
-        super(context, view);
+        super(context, new LifeCliqueContract.View() {
+            @Override
+            public void getCategoryDataSuccess(List<CliqueCategory> list) {
+                view.getCategoryDataSuccess(list);
+            }
+
+            @Override
+            public void listToArrayResult(String[] titles) {
+                view.listToArrayResult(titles);
+            }
+        });
     }
 
     @Override
     public void getCategoryData() {
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<List<CliqueCategory>>> emitter) -> {
-            CliqueCategoryReq req = new CliqueCategoryReq();
-            req.setLanguageMarket(language);
-            req.setCateLanguage(language);
-            emitter.onNext(UserRepository.getInstance().getLifeCliqueCategoryData(req, language));
-            emitter.onComplete();
-        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (mView != null && result.getStatus() == 200) {
-                        mView.getCategoryDataSuccess(result.getT());
-                    }
-                }));
-    }
-
-    @Override
-    public void listToArray(List<CliqueCategory> list) {
-        // Delivered later on the main thread, once the caller has set up its pager.
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<String[]> emitter) -> {
-            String[] titles = new String[list.size()];
-            for (int i = 0; i < titles.length; i++) {
-                titles[i] = list.get(i).getTypeName();
-            }
-            emitter.onNext(titles);
-            emitter.onComplete();
-        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(titles -> {
-                    if (mView != null) {
-                        mView.listToArrayResult(titles);
-                    }
-                }));
+        getCategoryData(null);
     }
 }

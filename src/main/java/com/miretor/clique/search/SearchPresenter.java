@@ -56,13 +56,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
 
     @Override
     public void saveSearchHistory(String keyword) {
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<Boolean> emitter) -> {
-            DynamicRepository.getInstance().saveSearchHistory(keyword);
-            emitter.onNext(true);
-            emitter.onComplete();
-        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(done -> getHistories()));
+        historyWork(() -> DynamicRepository.getInstance().saveSearchHistory(keyword), this::getHistories);
     }
 
     @Override
@@ -70,27 +64,26 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
         if (historySearch == null) {
             return;
         }
-        mCompositeDisposable.add(Flowable.create((FlowableEmitter<Boolean> emitter) -> {
-            DynamicRepository.getInstance().deleteSearchHistory(historySearch);
-            emitter.onNext(true);
-            emitter.onComplete();
-        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(done -> getHistories()));
+        historyWork(() -> DynamicRepository.getInstance().deleteSearchHistory(historySearch), this::getHistories);
     }
 
     @Override
     public void clearHistories() {
+        historyWork(() -> DynamicRepository.getInstance().clearHistories(), () -> {
+            if (mView != null) {
+                mView.clearHistoriesResult();
+            }
+        });
+    }
+
+    /** Runs a change of the stored history on the io thread, then the follow-up on the main thread. */
+    private void historyWork(Runnable change, Runnable then) {
         mCompositeDisposable.add(Flowable.create((FlowableEmitter<Boolean> emitter) -> {
-            DynamicRepository.getInstance().clearHistories();
+            change.run();
             emitter.onNext(true);
             emitter.onComplete();
         }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(done -> {
-                    if (mView != null) {
-                        mView.clearHistoriesResult();
-                    }
-                }));
+                .subscribe(done -> then.run()));
     }
 }
