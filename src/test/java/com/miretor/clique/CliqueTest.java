@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velvinex.AppTest;
 
-import module.common.data.respository.MemoryCacheRepository;
 import module.common.data.respository.user.UserRepository;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ public abstract class CliqueTest extends AppTest {
 
     @Before
     public void loggedOut() {
-        MemoryCacheRepository.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
