@@ -2,6 +2,8 @@ package module.user.setting;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import module.common.data.respository.user.UserRepository;
 import module.safety.SafetyActivity;
 import module.user.R;
@@ -29,6 +31,17 @@ public class SettingActivityTest extends UserTest {
         assertEquals("module.address.list.AddressesActivity", started().getComponent().getClassName());
         tap(setting, R.id.aboutUsTV);
         next(AboutUsActivity.class);
+    }
+
+    @Test
+    public void choosingChineseShowsTheSettingsInChinese() {
+        SettingActivity setting = open(SettingActivity.class);
+        tap(setting, R.id.languageTV);
+        ArrayList<View> rows = new ArrayList<>();
+        setting.getWindow().getDecorView().findViewsWithText(rows, "中文", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        await(() -> "账号安全".equals(text(setting.getWindow().getDecorView(), R.id.safetyTV)));
+        assertEquals("设置", text(setting.getWindow().getDecorView(), R.id.titleTV));
     }
 
     @Test
