@@ -145,6 +145,9 @@ class SKuSelectView(context: Context, val goods: Goods?) : BottomPopupView(conte
         }
         closeIV.setOnClickListener { dismiss() }
         setData()
+        // With one attribute the value shown picked is also the last pick: its sku resolves as a
+        // tap on it does.
+        if (goods?.attrList?.size == 1) mPresenter.getSelectedSku(selectedSkuValues[0]?.skuAttrItemId, goods?.goodsSkuList, 0)
     }
 
     /**

@@ -77,6 +77,8 @@ public class GoodsBrowseTest extends GoodsTestBase {
     public void themedListsShowTheirGoodsOrVideosRefreshAndEndPaging() {
         GoodsListActivity group = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.GROUP_BUYING.getValue()));
         await(() -> group.getMAdapter().getData().size() == 2);
+        int dress = group.getMAdapter().getData().get(0).getGoods().getGoodsId().equals("3002") ? 0 : 1; // the group price, as the home's header shows
+        assertEquals(group.getString(R.string.money_tag) + "299.0", ((android.widget.TextView) row(group.findViewById(R.id.contentRV), dress).findViewById(R.id.priceTV)).getText().toString());
         assertEquals(group.getString(R.string.goods_group_buying), ((android.widget.TextView) group.findViewById(com.module.common.R.id.titleTV)).getText().toString());
         group.getMAdapter().getLoadMoreModule().loadMoreToLoading();
         await(() -> group.getMAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);

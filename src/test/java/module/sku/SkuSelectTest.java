@@ -54,17 +54,32 @@ public class SkuSelectTest extends ShopAppTest {
         await(() -> a.getMGoods() != null);
         a.findViewById(module.goods.R.id.addShoppingCartTV).performClick();
         idle();
+        popup(a).findViewById(R.id.addTV).performClick();
+        popup(a).findViewById(R.id.confirmTV).performClick();
+        assertEquals("Please select Size", ShadowToast.getTextOfLatestToast());
         value(a, 1, 1).performClick(); // Red is picked already; size L
         idle();
         GoodsDetailSku l = a.getMGoods().getGoodsSkuList().get(1);
         assertEquals("300102", l.getId());
         assertEquals(a.getString(R.string.money_tag) + module.common.utils.MoneyUtils.Companion.convertShowPrice(l.getSalePrice().toString()), ((android.widget.TextView) popup(a).findViewById(R.id.priceTV)).getText().toString());
         popup(a).findViewById(R.id.addTV).performClick();
-        popup(a).findViewById(R.id.addTV).performClick();
         assertEquals("2", ((EditText) popup(a).findViewById(R.id.numberET)).getText().toString());
         popup(a).findViewById(R.id.confirmTV).performClick();
         await(() -> "added to the shopping cart".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("300102", ShoppingCartRepository.getInstance().getAllData(CN).getT().get(0).getCartList().get(0).getGoodsSkuId());
+    }
+
+    @Test
+    public void withOneAttributeTheValueShownPickedIsTheChosenSku() {
+        login();
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, GoodsDetailTest.goods("3002"));
+        await(() -> a.getMGoods() != null);
+        a.findViewById(module.goods.R.id.addShoppingCartTV).performClick();
+        idle();
+        popup(a).findViewById(R.id.addTV).performClick();
+        popup(a).findViewById(R.id.confirmTV).performClick();
+        await(() -> "added to the shopping cart".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("300201", ShoppingCartRepository.getInstance().getAllData(CN).getT().get(0).getCartList().get(0).getGoodsSkuId());
     }
 
     @Test

@@ -101,6 +101,7 @@ class GoodsListActivity : BaseActivity<GoodsListPresenter>(), GoodsListContract.
     override fun initData(savedInstanceState: Bundle?) {
         // Falls back to GROUP_BUYING when the extra is absent.
         mType = intent.getIntExtra("type", GoodsListType.GROUP_BUYING.value)
+        mAdapter.groupBuying = mType == GoodsListType.GROUP_BUYING.value
         mPresenter.getData(mType)
         if (mType == GoodsListType.GROUP_BUYING.value) {
             actionBarView.setTitle(resources.getString(R.string.goods_group_buying))

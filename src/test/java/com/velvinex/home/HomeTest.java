@@ -36,7 +36,8 @@ public class HomeTest extends GoodsTestBase {
                 && index.getSeckillHeader().getSeckillGoodsAdapter().getData().size() > 0
                 && countDown.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d") // the seckill countdown ticks
                 && index.getHotSaleHeader().getLeftAdapter().getData().size() > 0
-                && index.getChoicenessVideoHeader().getVideoAdapter().getData().size() > 0);
+                && index.getChoicenessVideoHeader().getVideoAdapter().getData().size() > 0
+                && main.getString(R.string.look_more).equals(((TextView) index.getHomeHistoryHeader().findViewById(R.id.homeLookMoreTV)).getText().toString()));
         assertEquals(4, index.getHomeCategoryHeader().getCategoryAdapter().getData().size());
 
         SmartRefreshLayout srl = index.requireView().findViewById(R.id.srl);

@@ -66,6 +66,7 @@ class HomeHistoryHeader(context: Context) : FrameLayout(context) {
      */
     fun setData(goodsList: List<Goods>?) {
         titleTV.text = resources.getString(R.string.history_record)
+        homeLookMoreTV.text = resources.getString(R.string.look_more)
         goodsAdapter?.setList(goodsList)
     }
 }

@@ -27,9 +27,9 @@ class DetailVideoFragment : BaseFragment<Nothing>() {
         requireView().findViewById<VideoPlayerView>(R.id.playerView).setupPlayer(videoPath)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The player is released only if it is still playing at destroy time.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player is released only if it is still playing when its view goes.
         if (requireView().findViewById<VideoPlayerView>(R.id.playerView) != null && requireView().findViewById<VideoPlayerView>(R.id.playerView).isPlay) {
             requireView().findViewById<VideoPlayerView>(R.id.playerView).currentPlayer.release()
         }
