@@ -119,6 +119,8 @@ public class ChatTest extends UserTest {
         assertEquals(ChatEntity.Type.LEFT_TEXT.getValue(), l.get(2).getItemType());
         RecyclerView rv = laidOut(a.findViewById(R.id.messageRV));
         View reply = rv.findViewHolderForAdapterPosition(2).itemView;
+        String tag = a.getString(R.string.money_tag); // the goods card's price: the one tier of goods without price tiers
+        assertEquals(tag + "1999.0-" + tag + "1999.0", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.priceTV)).getText().toString());
         assertEquals("Yes, both colours ship today.", ((TextView) reply.findViewById(R.id.contentTV)).getText().toString());
     }
 

@@ -1,5 +1,6 @@
 package module.goods.detail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -7,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import module.goods.R;
@@ -49,6 +53,17 @@ public class GoodsDetailTest extends ShopAppTest {
 
         a.findViewById(R.id.shoppingcartIV).performClick();
         next(ShoppingCartActivity.class);
+    }
+
+    @Test
+    public void goodsWithAVideoAndNoPriceTiersShowsItsSalePriceAndIsLeftWithoutACrash() {
+        ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtras(goods("3004"))).setup();
+        RecyclerView prices = c.get().findViewById(R.id.priceRV);
+        await(() -> prices.getAdapter() != null && prices.getAdapter().getItemCount() == 1);
+        assertEquals(c.get().getString(R.string.money_tag) + "1999.0", ((android.widget.TextView) row(prices, 0).findViewById(R.id.priceTV)).getText().toString());
+        assertNotNull(c.get().findViewById(R.id.playerView));
+        c.pause().stop().destroy(); // the video page's player is released as the screen goes
     }
 
     @Test

@@ -58,7 +58,7 @@ public class SettleTest extends ShopAppTest {
         next(OrderListActivity.class);
         assertTrue(a.isFinishing());
         QueryObjReq q = new QueryObjReq();
-        assertEquals(1, OrderRepository.getInstance().getOrderList(q, CN).getT().size());
+        assertEquals(2, OrderRepository.getInstance().getOrderList(q, CN).getT().size()); // this and the seeded one
     }
 
     @Test

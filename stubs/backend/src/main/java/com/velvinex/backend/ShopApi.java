@@ -158,7 +158,7 @@ final class ShopApi {
             Map<String, JsonObject> stores = new LinkedHashMap<>();
             for (JsonObject c : b.where("carts", x -> str(x, "userId").equals(r.uid()))) {
                 JsonObject g = b.byId("goods", str(c, "goodsId")), s = b.byId("stores", str(g, "storeId")), sku = sku(g, str(c, "goodsSkuId"));
-                JsonObject sc = stores.computeIfAbsent(str(s, "id"), k -> obj("storeId", k, "storeName", str(s, "storeName"), "logo", str(s, "logo"),
+                JsonObject sc = stores.computeIfAbsent(str(c, "id"), k -> obj("storeId", str(s, "id"), "storeName", str(s, "storeName"), "logo", str(s, "logo"),
                         "remark", "", "isSelected", false, "cartList", new JsonArray()));
                 sc.getAsJsonArray("cartList").add(obj("cartId", str(c, "id"), "goodsId", str(g, "id"), "actId", str(c, "actId"), "goodsSkuId", str(c, "goodsSkuId"),
                         "goodsUrl", first(g), "goodsTitle", str(g, "goodsTitle"), "storeId", str(s, "id"), "storeName", str(s, "storeName"),
@@ -230,8 +230,15 @@ final class ShopApi {
                     && (key.isEmpty() || str(o, "id").equals(key) || str(o, "mainId").equals(key) || o.get("orderGoodsList").toString().contains(key)))
                     .stream().sorted(Comparator.comparing((JsonObject o) -> str(o, "createTime")).thenComparing(o -> num(o, "id")).reversed()).collect(Collectors.toList()));
         });
-        b.on("order/detail", true, r -> mine(b, r, "orders", r.s("id")));
-        b.on("order/cancel", true, r -> orderStep(b, r, Set.of(1L), 9, "order cancelled"));
+        b.on("order/detail", true, r -> { // by its id or by the number the app shows (mainId)
+            JsonObject byNumber = b.byId("orders", r.s("id")) == null ? b.find("orders", "mainId", r.s("id")) : null;
+            return mine(b, r, "orders", byNumber == null ? r.s("id") : str(byNumber, "id"));
+        });
+        b.on("order/cancel", true, r -> { // a paid order (wait deliver) gives its money back to the balance
+            JsonObject o = mine(b, r, "orders", r.s("id"));
+            if (num(o, "orderStatus") == 2) r.me().addProperty("balance", num(r.me(), "balance") + num(o, "goodsTotal"));
+            return orderStep(b, r, Set.of(1L, 2L), 9, "order cancelled");
+        });
         b.on("order/confirm", true, r -> orderStep(b, r, Set.of(2L, 3L), 4, "receipt confirmed"));
         b.on("order/delete", true, r -> {
             orderStep(b, r, Set.of(4L, 5L, 8L, 9L), 0, "order deleted");
@@ -343,7 +350,9 @@ final class ShopApi {
         o.addProperty("income1", "0");
         o.addProperty("isFav", b.has("collect", r.uid(), id) ? 1 : 0);
         o.addProperty("createTime", str(g, "createTime"));
-        JsonArray prices = g.has("prices") ? g.getAsJsonArray("prices") : new JsonArray();
+        JsonArray prices = g.has("prices") ? g.getAsJsonArray("prices").deepCopy() : new JsonArray();
+        if (prices.size() == 0) prices.add(obj("minNum", Math.max(1, num(g, "minSaleNum")), "maxNum", num(g, "stock"), "realPrice", num(g, "salePrice")));
+        for (JsonElement p : prices) p.getAsJsonObject().addProperty("salePrice", num(g, "salePrice")); // the chat's goods card shows the tier's sale price too
         o.addProperty("salePriceMin", prices.size() > 1 ? prices.asList().stream().mapToLong(p -> num(p.getAsJsonObject(), "realPrice")).min().orElse(0) : 0);
         o.add("goodsPrices", prices);
         if (num(g, "actType") > 0) {
