@@ -280,7 +280,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartPresenter>(), ShoppingCart
     }
 
     override fun updateCartBuyCountSuccess() {
-
+        mPresenter.computeTotalPrice(cartAdapter.data)
     }
 
     override fun showLoadingUI() {

@@ -339,8 +339,8 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartContact.Vie
     }
 
     /**
-     * Builds order request store carts from goods in the SELECTED state. Every non-null store cart
-     * is added, even one with no selected goods, which then has an empty list.
+     * Builds order request store carts from goods in the SELECTED state. A store cart is added only
+     * when some of its goods are selected.
      */
     @Override
     public void getSelectedCartGoods(List<CartEntity> cartEntities) {
@@ -399,7 +399,7 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartContact.Vie
                             }
                         }
                         storeCart.setCartList(cartGoods);
-                        storeCarts.add(storeCart);
+                        if (!cartGoods.isEmpty()) storeCarts.add(storeCart);
                     }
                 }
             }

@@ -40,19 +40,21 @@ public class ShoppingCartTest extends ShopAppTest {
     public void tickedGoodsAreCountedAndSettled() {
         login();
         addToCart("3003", "", 1);
-        addToCart("3006", "300601", 1);
+        addToCart("3010", "", 1); // of the same store: a row each
         ShoppingCartActivity a = openCart();
         assertEquals(2, a.getCartAdapter().getData().size());
         atOnce(() -> tap(a, 0, R.id.goodsSelectIV)); // the total is computed in the background
         String first = a.getCartAdapter().getItem(0).getShoppingCart().getCartList().get(0).getGoodsId();
-        assertEquals("3006".equals(first) ? "￥68.00" : "￥89.00", text(a, R.id.totalPriceTV));
+        assertEquals("3010".equals(first) ? "￥159.00" : "￥89.00", text(a, R.id.totalPriceTV));
         tap(a, 0, R.id.addTV);
+        await(() -> ("3010".equals(first) ? "￥318.00" : "￥178.00").equals(text(a, R.id.totalPriceTV)));
         await(() -> ShoppingCartRepository.getInstance().getAllData(CN).getT().stream()
                 .anyMatch(s -> s.getCartList().get(0).getBuyCount() == 2));
         a.findViewById(R.id.createOrderTV).performClick();
         awaitStarted();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         CreateOrderReq req = intent.getParcelableExtra("entity");
+        assertEquals(1, req.getStoreCartList().size()); // only the ticked row
         CreateOrderReq.Cart cart = req.getStoreCartList().get(0).getCartList().get(0);
         assertEquals(2, cart.getBuyCount());
         assertEquals(req.getStoreCartList().get(0).getStoreId(), cart.getStoreId());
@@ -76,12 +78,10 @@ public class ShoppingCartTest extends ShopAppTest {
     }
 
     @Test
-    public void settlingAnEmptyCartAsksForGoods() {
+    public void settlingWithNothingTickedAsksForGoods() {
         login();
-        ARouterHelper.openPath(RuntimeEnvironment.getApplication(), "/shoppingcart/CartActivity");
-        ShoppingCartActivity a = next(ShoppingCartActivity.class);
-        later(200);
-        await(() -> !((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(R.id.srl)).isRefreshing());
+        addToCart("3003", "", 1);
+        ShoppingCartActivity a = openCart();
         a.findViewById(R.id.createOrderTV).performClick();
         await(() -> a.getString(R.string.cart_select_buy_goods).equals(ShadowToast.getTextOfLatestToast()));
     }
