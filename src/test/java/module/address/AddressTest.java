@@ -80,6 +80,7 @@ public class AddressTest extends ShopAppTest {
         EventBus.getDefault().unregister(this);
         assertEquals(440300, picked.getCityCode());
         assertEquals(440305, picked.getCountyCode());
+        assertEquals("Science Park", picked.getStreetName()); // the settle header shows it
         assertTrue(a.isFinishing());
     }
 }

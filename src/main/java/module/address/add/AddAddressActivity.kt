@@ -226,6 +226,7 @@ class AddAddressActivity : BaseActivity<AddAddressPresenter>(), AddAddressContra
             user.cityName = address.cityName
             user.provinceName = address.provinceName
             user.fullAddress = address.fullAddress
+            user.streetName = address.streetName
             // Codes are kept as strings on Address but OrderUser needs Int, so each must be a
             // non-null numeric string; null throws at !! and other text throws
             // NumberFormatException.

@@ -95,6 +95,7 @@ class AddressesActivity : BaseActivity<AddressesPresenter>(), AddressesContract.
                     orderUser.cityName = item.cityName
                     orderUser.provinceName = item.provinceName
                     orderUser.fullAddress = item.fullAddress
+                    orderUser.streetName = item.streetName
 
                     // countyCode, cityCode and provinceCode are held as strings on Address but as Int
                     // on OrderUser, so toInt() throws NumberFormatException if any is not a plain
