@@ -79,6 +79,10 @@ public class RfqTest extends StoreAppTest {
         ((EditText) a.findViewById(R.id.contentET)).setText("Is the 128GB model in stock?");
         a.findViewById(R.id.sendCV).performClick();
         assertTrue(awaitResult().getBooleanExtra("status", false));
+        module.common.data.request.QueryObjReq req = new module.common.data.request.QueryObjReq();
+        req.setKeyValue("storeId", "2002");
+        // the chat's last message is the text as typed: no count was asked, so no " x0"
+        assertEquals("Is the 128GB model in stock?", module.common.data.respository.user.UserRepository.getInstance().getMessages(req, 1).getT().get(0).getDescription());
     }
 
     @Test

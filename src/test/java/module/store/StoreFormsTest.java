@@ -55,6 +55,9 @@ public class StoreFormsTest extends StoreAppTest {
         DataResult<List<Message>> chats = UserRepository.getInstance().getMessages(req, 1);
         assertEquals(1, chats.getT().size()); // the chat with the store now holds the inquiry, the goods and two pictures
         assertTrue(chats.getT().get(0).getDescription(), chats.getT().get(0).getDescription().contains("/rfq/pic"));
+        ResultActivity shown = open(ResultActivity.class, result);
+        shown.findViewById(R.id.chatTV).performClick(); // "Chat now" opens the chat of the inquiry just sent
+        assertEquals(chats.getT().get(0).getId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

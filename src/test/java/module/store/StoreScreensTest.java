@@ -94,6 +94,9 @@ public class StoreScreensTest extends StoreAppTest {
         a.findViewById(R.id.collectIV).performClick();
         await(() -> a.getString(R.string.store_collect_success).equals(toast()));
         assertFalse(a.findViewById(R.id.collectIV).isClickable());
+        java.util.Map<String, Object> merchant = new java.util.HashMap<>();
+        merchant.put("id", "2101");
+        assertEquals(1, module.common.data.respository.shop.ShopRepository.getInstance().getMerchantInfo(merchant, 1).getT().getIsLike()); // the user's follow is kept, not turned over
     }
 
     private static List<IndexFragment> pages(StoreDetailActivity a) {

@@ -13,7 +13,7 @@ public interface InquiryContract {
      * receives getT(), not getMessage().
      */
     interface View extends IView {
-        void submitSuccess();
+        void submitSuccess(String chatId);
         void submitFail(String msg);
         void hideLoadingUI();
     }

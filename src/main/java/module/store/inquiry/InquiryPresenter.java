@@ -148,7 +148,7 @@ public class InquiryPresenter extends BasePresenter<InquiryContract.View> implem
                 // as the message.
                 if (result.getStatus() == 200) {
 
-                    mView.submitSuccess();
+                    mView.submitSuccess(result.getT());
                 } else {
 
                     mView.submitFail(result.getT());

@@ -239,19 +239,20 @@ class StoreInquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.V
         }
     }
 
-    override fun submitSuccess() { //发送成功
-        toResult(true)
+    override fun submitSuccess(chatId: String?) { //发送成功
+        toResult(true, chatId)
     }
 
     override fun submitFail(message: String?) { // 发送失败
-        toResult(false)
+        toResult(false, null)
     }
 
-    private fun toResult(isSuccess: Boolean) { //去往结果界面
+    private fun toResult(isSuccess: Boolean, chatId: String?) { //去往结果界面
         Bundle().apply {
             putBoolean("status", isSuccess)
             putString("storeId", mReq.storeId)
-            putString("goodsId", mReq.goodsId)
+            putString("id", chatId)
+            putString("nickname", intent.getStringExtra("nickname"))
         }.also {
             ARouterHelper.openPath(this, "/RFQ/ResultActivity", it)
         }

@@ -10,7 +10,7 @@ import module.common.utils.ARouterHelper
 import module.rfq.R
 
 class ResultActivity : BaseActivity<Nothing>() {
-    var mGoodsId: String?=null
+    var mChatId: String?=null
 
     override fun getLayoutView(): Int {
         return R.layout.rfq_activity_result
@@ -24,7 +24,8 @@ class ResultActivity : BaseActivity<Nothing>() {
         }
         chatTV.setOnClickListener {
             val bundle=Bundle()
-            bundle.putString("goodsId", mGoodsId)
+            bundle.putString("id", mChatId)
+            bundle.putString("nickname", intent.getStringExtra("nickname"))
             ARouterHelper.openPath(this, "/im/SingleChatActivity", bundle)
             // This screen closes after chat opens, so going back from chat skips it.
             onBackPressed()
@@ -33,7 +34,7 @@ class ResultActivity : BaseActivity<Nothing>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         val status=intent.getBooleanExtra("status", false)
-        mGoodsId = intent.getStringExtra("goodsId")
+        mChatId = intent.getStringExtra("id")
         // status defaults to false, so a missing extra shows the failure icon and text rather than
         // success.
         if (!status) {
@@ -41,8 +42,9 @@ class ResultActivity : BaseActivity<Nothing>() {
             statusTV.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.rfq_ic_fail, 0, 0)
             statusTV.text = resources.getString(R.string.rfq_send_fail)
         }
-        // Without a goods id there is nothing to chat about, so the chat entry is hidden.
-        if (mGoodsId.isNullOrEmpty()) {
+        // Without the chat id of the inquiry just sent there is no chat to open, so the chat
+        // entry is hidden.
+        if (mChatId.isNullOrEmpty()) {
             chatTV.visibility=View.GONE
         }
     }

@@ -120,10 +120,9 @@ final class ShopApi {
         });
         b.on("store/collect", true, r -> {
             b.need("stores", r.s("storeId"));
-            boolean on = !b.has("followStore", r.uid(), r.s("storeId"));
-            b.set("followStore", r.uid(), r.s("storeId"), on);
-            r.info = on ? "collected" : "collect cancelled";
-            return String.valueOf(on ? 1 : 0);
+            b.set("followStore", r.uid(), r.s("storeId"), true);
+            r.info = "collected";
+            return "1";
         });
         b.on("store/attention", true, r -> follow(b, r));
         b.on("store/apply", true, r -> {
@@ -254,7 +253,7 @@ final class ShopApi {
                     .orElseGet(() -> b.add("chats", obj("userId", r.uid(), "storeId", storeId, "merchantId", str(store, "merchantId"), "createTime", now())));
             chat.addProperty("title", r.s("title"));
             if (!r.s("goodsId").isEmpty()) say(b, r, chat, r.s("goodsId"), 1);
-            if (!r.s("description").isEmpty()) say(b, r, chat, r.s("description") + (r.s("purchaseNum").isEmpty() ? "" : " x" + r.s("purchaseNum")), 0);
+            if (!r.s("description").isEmpty()) say(b, r, chat, r.s("description") + (r.n("purchaseNum", 0) > 0 ? " x" + r.s("purchaseNum") : ""), 0);
             if (r.body.has("mediaSourceList") && r.body.get("mediaSourceList").isJsonArray())
                 for (JsonElement m : r.body.getAsJsonArray("mediaSourceList")) say(b, r, chat, str(m.getAsJsonObject(), "url"), 0);
             return str(chat, "id");
