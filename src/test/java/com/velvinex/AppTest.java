@@ -54,6 +54,15 @@ public abstract class AppTest {
         return r.getT();
     }
 
+    /** The user logs the seeded demo user in on the log-in screen that the app opened. */
+    protected static void logInOnTheLoginScreen() {
+        module.user.login.password.LoginPswActivity login = next(module.user.login.password.LoginPswActivity.class);
+        ((android.widget.EditText) login.findViewById(module.user.R.id.accountET)).setText("demo@velvinex.test");
+        ((android.widget.EditText) login.findViewById(module.user.R.id.pswET)).setText("123456");
+        login.findViewById(module.user.R.id.loginTV).performClick();
+        await(login::isFinishing);
+    }
+
     /** Takes a user's step and lets the background work it starts finish at once, as it does before a person's next step. */
     protected static void atOnce(Runnable step) {
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());

@@ -137,11 +137,15 @@ public class LiveTest extends LiveTestBase {
     }
 
     @Test
-    public void loggedOutLikeAsksToLogIn() {
+    public void loggedOutLikeAsksToLogInAndChatAfterTheLogInIsTheUsers() {
         LiveDetailActivity detail = openLive(1);
         detail.findViewById(R.id.likeIV).performClick();
         idle();
         opened("module.user.login.password.LoginPswActivity");
+        detail.findViewById(R.id.chatTV).performClick();
+        idle();
+        logInOnTheLoginScreen();
+        waitFor(() -> detail.getChatId() != null); // fetched again for the user who logged in
     }
 
     @Test

@@ -95,9 +95,22 @@ public class StoreHomeTest extends StoreAppTest {
     }
 
     @Test
-    public void withoutASignedInUserChatAsksForTheLogin() {
+    public void theProfileTabShowsWhenTheStoreAnswersBeforeThePagesAreMade() {
+        ARouterHelper.toStoreHome(RuntimeEnvironment.getApplication(), "2001", null);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+        StoreHomeActivity a = next(StoreHomeActivity.class); // event 51 is posted before the intro tab listens
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+        TextView type = page(a.getSupportFragmentManager(), IntroFragment.class).requireView().findViewById(R.id.companyTypeTV);
+        await(() -> a.getString(R.string.store_manufacturer).contentEquals(type.getText()));
+    }
+
+    @Test
+    public void withoutASignedInUserChatAsksForTheLoginAndThenOpensTheUsersChat() {
         StoreHomeActivity a = openStore("2002");
         a.findViewById(R.id.chatCL).performClick();
-        assertEquals("module.user.login.password.LoginPswActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        logInOnTheLoginScreen();
+        await(() -> a.getChatId() != null); // fetched again for the user who logged in
+        a.findViewById(R.id.chatCL).performClick();
+        assertEquals(a.getChatId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
     }
 }

@@ -175,6 +175,12 @@ class LiveDetailActivity : BaseActivity<LiveDetailPresenter>(), LiveDetailContra
         mPresenter.getChatId(mLive?.storeId)
     }
 
+    override fun disposeMessageEvent(event: MessageEvent?) {
+        super.disposeMessageEvent(event)
+        // Type 2: the user logged in (e.g. from the Chat prompt), so the chat is fetched again as theirs.
+        if (event?.type == 2) mPresenter.getChatId(mLive?.storeId)
+    }
+
     var chatId: String? = null
     override fun getChatIdResult(message: Message) {
         chatId = message.id

@@ -179,6 +179,12 @@ class StoreHomeActivity : BaseActivity<StoreHomePresenter>(), StoreHomeContract.
         mPresenter.getStoreInfo(storeId)
     }
 
+    override fun disposeMessageEvent(event: MessageEvent?) {
+        super.disposeMessageEvent(event)
+        // Type 2: the user logged in (e.g. from the Chat prompt), so the chat is fetched again as theirs.
+        if (event?.type == 2) mPresenter.getRFQInfo(storeId, goodsId)
+    }
+
     override fun getRFQInfoSuccess(message: Message) {
         this.chatId = message.id
     }

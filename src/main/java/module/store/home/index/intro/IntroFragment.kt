@@ -11,6 +11,7 @@ import module.common.utils.DensityUtil
 import module.common.utils.LogUtils
 import module.common.utils.StringUtils
 import module.store.R
+import module.store.home.StoreHomeActivity
 
 class IntroFragment : BaseFragment<IntroPresenter>(),
     IntroContract.View {
@@ -28,7 +29,11 @@ class IntroFragment : BaseFragment<IntroPresenter>(),
     }
 
     override fun initData() {
-
+        // The store (and event 51 with its merchant id) may have come before this page listened.
+        (activity as StoreHomeActivity).mStore?.merchantId?.let {
+            merchantId = it
+            mPresenter.getIntroInfo(it)
+        }
     }
 
     override fun isAlone(): Boolean {
