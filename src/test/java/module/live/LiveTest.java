@@ -88,6 +88,9 @@ public class LiveTest extends LiveTestBase {
         // the viewer count comes from the backend (one more viewer now) and reaches the list's row (event 56)
         waitFor(() -> text(detail.getWindow().getDecorView(), R.id.lookNumberTV).startsWith("121"));
         waitFor(() -> all.getIndexAdapter().getData().get(0).getLive().getNum() == 121);
+        java.util.Map<String, Object> poll = new java.util.HashMap<>(); // the screen's minute poll: the same viewer counts once
+        poll.put("actId", "6001");
+        assertEquals(121, call(() -> module.common.data.respository.live.LiveRepository.getInstance().getLookPeopleTotal(poll, 1)).getT().getNum());
     }
 
     @Test

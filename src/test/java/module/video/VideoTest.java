@@ -32,7 +32,7 @@ public class VideoTest extends LiveTestBase {
         VideoPlayerView player = detail.findViewById(R.id.playerView);
         assertTrue(url(player).endsWith("files/video/phone.mp4"));
         assertTrue(player.isPlay());
-        assertEquals(detail.getMGoods().getGoodsTitle(), text(detail, R.id.titleTV));
+        assertEquals(detail.getMGoods().getGoodsTitle(), text(detail, R.id.videoTitleTV)); // the body's text, not the hidden bar title
         String before = text(detail, R.id.praiseNumberTV);
         detail.findViewById(R.id.praiseIV).performClick();
         waitFor(() -> text(detail, R.id.praiseNumberTV).equals(String.valueOf(Integer.parseInt(before) + 1)));
@@ -44,14 +44,31 @@ public class VideoTest extends LiveTestBase {
         if (store != null) assertEquals("2002", store.getStringExtra("storeId"));
     }
 
-    @Test
-    public void merchantVideoShowsTheCompanyAndNoStripForFewGoods() {
-        ARouterHelper.toGoodsVideoDetail(RuntimeEnvironment.getApplication(), "", "2101");
+    private static VideoDetailActivity merchantVideo(String merchantId) {
+        ARouterHelper.toGoodsVideoDetail(RuntimeEnvironment.getApplication(), "", merchantId);
         VideoDetailActivity detail = next(VideoDetailActivity.class);
         waitFor(() -> detail.getMMerchantDynamic() != null);
+        return detail;
+    }
+
+    @Test
+    public void merchantVideoShowsTheCompanyNoStripForFewGoodsAndKeepsThePraise() {
+        login();
+        VideoDetailActivity detail = merchantVideo("2101");
         assertTrue(url(detail.findViewById(R.id.playerView)).endsWith("files/video/velvinex.mp4"));
-        assertEquals("Velvinex Flagship makes and sells clothing.", text(detail, R.id.titleTV).trim());
+        assertEquals("Velvinex Flagship makes and sells clothing.", text(detail, R.id.videoTitleTV).trim());
         assertEquals(0, detail.getPictureAdapter().getItemCount()); // three goods: the strip shows only above five
+        assertEquals("30", text(detail, R.id.praiseNumberTV));
+        detail.findViewById(R.id.praiseIV).performClick();
+        waitFor(() -> text(detail, R.id.praiseNumberTV).equals("31"));
+        assertEquals("31", text(merchantVideo("2101"), R.id.praiseNumberTV)); // opened again: the praise was kept
+    }
+
+    @Test
+    public void merchantVideoOfAStoreWithMoreThanFiveGoodsShowsThreeAndMore() {
+        VideoDetailActivity detail = merchantVideo("2103");
+        assertEquals(3, detail.getPictureAdapter().getData().size());
+        assertEquals(1, detail.getPictureAdapter().getFooterLayoutCount());
     }
 
     @Test

@@ -152,7 +152,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
                 setPraiseStatus(it.isPraise, it.praiseNum)
             }
         }
-        titleTV.text = StringUtils.packNull(goods?.goodsTitle)
+        videoTitleTV.text = StringUtils.packNull(goods?.goodsTitle)
         ImageLoadHelper.loadCircle(avatarIV, goods?.merchant?.logo)
     }
 
@@ -228,7 +228,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
             }
         }
         // companyDetail is rendered as HTML, not plain text.
-        titleTV.text = Html.fromHtml(StringUtils.packNull(mMerchantDynamic?.companyDetail))
+        videoTitleTV.text = Html.fromHtml(StringUtils.packNull(mMerchantDynamic?.companyDetail))
         ImageLoadHelper.loadCircle(avatarIV, mMerchantDynamic?.logo)
         val originalGoods = merchantDynamic?.goodsList
         // The strip is filled only when there are more than five goods: it shows the first three

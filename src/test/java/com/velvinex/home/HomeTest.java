@@ -46,8 +46,10 @@ public class HomeTest extends GoodsTestBase {
         await(() -> !srl.isRefreshing() && index.getGoodsAdapter().getData().size() == 10);
 
         index.getGoodsAdapter().getLoadMoreModule().loadMoreToLoading();
+        await(() -> index.getGoodsAdapter().getData().size() == 13); // the second page: the other 3 goods
+        index.getGoodsAdapter().getLoadMoreModule().loadMoreToLoading();
         await(() -> index.getGoodsAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
-        assertEquals(10, index.getGoodsAdapter().getData().size());
+        assertEquals(13, index.getGoodsAdapter().getData().size());
 
         Goods first = index.getGoodsAdapter().getData().get(0);
         tapItem(index.requireView().findViewById(R.id.contentRV), index.getGoodsAdapter(), 0);

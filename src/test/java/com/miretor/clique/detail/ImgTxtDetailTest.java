@@ -70,7 +70,7 @@ public class ImgTxtDetailTest extends CliqueTest {
         TextView attention = a.findViewById(R.id.attentionTV);
         RecyclerView comments = a.findViewById(R.id.commentRV), goods = a.findViewById(R.id.goodsRV);
         await(() -> rows(comments) == 2 && rows(goods) > 0 && a.getDynamic().getAttentionUserStatus() == 1);
-        assertEquals("Weekend in Dali", ((TextView) a.findViewById(R.id.titleTV)).getText().toString());
+        assertEquals("Weekend in Dali", ((TextView) a.findViewById(R.id.dynamicTitleTV)).getText().toString()); // the body's title, not the bar's
         assertEquals(View.VISIBLE, a.findViewById(R.id.banner).getVisibility());
         assertEquals(a.getString(R.string.clique_yet_attention), attention.getText().toString());
 

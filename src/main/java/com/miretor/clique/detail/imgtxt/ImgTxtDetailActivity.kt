@@ -49,7 +49,7 @@ class ImgTxtDetailActivity : BaseActivity<ImgTxtDetailPresenter>(), ImgTxtDetail
         banner.setImageLoader(BannerImageLoader()).setImages(pictures).isAutoPlay(false)
             .setOnBannerListener { ARouterHelper.toLookPicture(this, it, pictures, banner) }.start()
         banner.visibility = if (pictures.isEmpty()) View.GONE else View.VISIBLE
-        titleTV.text = StringUtils.packNull(dynamic.title)
+        dynamicTitleTV.text = StringUtils.packNull(dynamic.title)
         lookNumberTV.text = StringUtils.packNull(dynamic.viewNum)
         showStatus()
 

@@ -77,10 +77,11 @@ final class SocialApi {
                     m.addProperty("id", str(s, "id"));
                     m.addProperty("merchantId", str(s, "merchantId"));
                     m.addProperty("createTime", str(s, "createTime"));
-                    m.addProperty("isPraise", b.has("praise", r.uid(), "s" + str(s, "id")) ? 1 : 0);
-                    m.addProperty("praiseNum", String.valueOf(b.count("praise", "s" + str(s, "id"))));
-                    m.add("goodsList", list(ShopApi.goods(b, r, g -> str(g, "storeId").equals(str(s, "id"))).stream().limit(3).collect(Collectors.toList())));
-                    m.add("merchantVideos", list(videos(b, r).stream().filter(v -> str(v, "merchantId").equals(str(s, "merchantId"))).collect(Collectors.toList())));
+                    List<JsonObject> vs = videos(b, r).stream().filter(v -> str(v, "merchantId").equals(str(s, "merchantId"))).collect(Collectors.toList());
+                    m.addProperty("isPraise", vs.isEmpty() ? 0 : num(vs.get(0), "isPraise")); // the app praises the first video
+                    m.addProperty("praiseNum", vs.isEmpty() ? "0" : str(vs.get(0), "praiseNum"));
+                    m.add("goodsList", list(ShopApi.goods(b, r, g -> str(g, "storeId").equals(str(s, "id")))));
+                    m.add("merchantVideos", list(vs));
                     return m;
                 }).collect(Collectors.toList())));
 
@@ -161,7 +162,8 @@ final class SocialApi {
         b.on("activity/detail", false, r -> {
             String id = r.s("actId").isEmpty() ? r.s("id") : r.s("actId");
             JsonObject l = b.byId("lives", id) == null ? b.need("activities", id) : b.byId("lives", id); // a live, or a venue (meeting place)
-            l.addProperty("num", num(l, "num") + 1);
+            if (!b.has("viewer", r.uid(), id)) l.addProperty("num", num(l, "num") + 1); // a viewer counts once
+            b.set("viewer", r.uid(), id, true);
             return live(b, r, l);
         });
         b.on("live/praise", true, r -> {
