@@ -10,8 +10,14 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
-    private static final String HELP = "commands: screen | tap <id-name or text> | type <id-name> <text> | item <list id-name> <n>"
-            + " | back | wait [ms] | start <route or Activity class> [key=value | key:i=1 | key:b=true ...] | shot <file.png> | quit";
+    private static final String HELP = "commands: screen | tap <id-name, text or link text> | type <id-name> <text> | key <id-name>"
+            + " | scroll <id-name> <dy> | item <list or banner id-name> <n> | back | wait [ms]"
+            + " | start <route or Activity class> [key=value | key:i=1 | key:b=true ...] | shot <file.png> | quit";
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Application app;
     private int toasts;
@@ -85,8 +93,10 @@ public class Session {
     private void command(String[] w, String rest) throws Exception {
         switch (w[0]) {
             case "screen": screen(); return;
-            case "tap": click(find(rest)); break;
+            case "tap": tap(rest); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "key": key((EditText) find(w[1])); break;
+            case "scroll": scroll(find(w[1]), Integer.parseInt(w[2])); break;
             case "item": item(find(w[1]), Integer.parseInt(w[2])); break;
             case "back": top().onBackPressed(); break;
             case "wait": pass(w.length > 1 ? Integer.parseInt(w[1]) : 2000); return;
@@ -94,7 +104,7 @@ public class Session {
             case "shot": shot(w[1]); return;
             default: System.out.println(HELP); return;
         }
-        settle();
+        frames();
     }
 
     private Activity top() {
@@ -124,6 +134,7 @@ public class Session {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+            for (View root : roots()) draw(root);
         }
     }
 
@@ -176,6 +187,7 @@ public class Session {
     }
 
     private void screen() {
+        frames();
         System.out.println("activity " + top().getClass().getName());
         if (top() instanceof FragmentActivity) fragments(((FragmentActivity) top()).getSupportFragmentManager(), "  ");
         for (View root : roots()) {
@@ -207,7 +219,7 @@ public class Session {
     }
 
     private View find(String key) {
-        for (int pass = 0; pass < 3; pass++)
+        for (int pass = 0; pass < 4; pass++)
             for (View root : roots()) {
                 View v = find(root, key, pass);
                 if (v != null) return v;
@@ -218,13 +230,54 @@ public class Session {
     private View find(View v, String key, int pass) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        if (pass == 0 ? idName(v).equals(key) : text != null && (pass == 1 ? text.equals(key) : text.contains(key))) return v;
+        if (pass == 0 ? idName(v).equals(key) : pass == 2 ? link(v, key) != null : text != null && (pass == 1 ? text.equals(key) : text.contains(key))) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), key, pass);
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The link (ClickableSpan) of a TextView's text whose words hold the key, if any. */
+    private ClickableSpan link(View v, String key) {
+        CharSequence t = v instanceof TextView ? ((TextView) v).getText() : "";
+        if (t instanceof Spanned)
+            for (ClickableSpan c : ((Spanned) t).getSpans(0, t.length(), ClickableSpan.class))
+                if (t.subSequence(((Spanned) t).getSpanStart(c), ((Spanned) t).getSpanEnd(c)).toString().contains(key)) return c;
+        return null;
+    }
+
+    private void tap(String key) {
+        View v = find(key);
+        ClickableSpan link = link(v, key);
+        if (link != null) link.onClick(v);
+        else click(v);
+    }
+
+    /** The keyboard's action key on a field: the action its imeOptions set, handed to its OnEditorActionListener. */
+    private void key(EditText e) {
+        e.requestFocus();
+        shadowOf(top()).setCurrentFocus(e); // Robolectric keeps the Activity's current focus apart from its views
+        e.onEditorAction(e.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /** A finger's slow drag (no fling) from the middle of the view's shown part: past the touch slop, then dy px up. */
+    private void scroll(View v, int dy) {
+        Rect shown = new Rect();
+        v.getGlobalVisibleRect(shown);
+        int x = shown.centerX(), y = shown.centerY() - Integer.signum(dy) * (ViewConfiguration.get(v.getContext()).getScaledTouchSlop() + 1);
+        int steps = Math.abs(dy) / 10 + 2;
+        long t = SystemClock.uptimeMillis();
+        touch(v, t, t, MotionEvent.ACTION_DOWN, x, shown.centerY());
+        for (int i = 0; i <= steps; i++) touch(v, t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / steps);
+        touch(v, t, t + 10 * steps + 100, MotionEvent.ACTION_UP, x, y - dy);
+    }
+
+    private void touch(View v, long down, long t, int action, int x, int y) {
+        MotionEvent e = MotionEvent.obtain(down, t, action, x, y, 0);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
     }
 
     private void click(View v) {
@@ -237,19 +290,29 @@ public class Session {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(n);
             shadowOf(Looper.getMainLooper()).idle();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            layout(rv);
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
             if (h == null) throw new IllegalArgumentException("no row " + n);
             h.itemView.performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             av.performItemClick(av.getAdapter().getView(n, null, av), n, av.getItemIdAtPosition(n));
+        } else if (list instanceof Banner) {
+            ViewPager pager = (ViewPager) ((Banner) list).getChildAt(0);
+            if (pager.getAdapter() == null || n >= pager.getAdapter().getCount()) throw new IllegalArgumentException("no page " + n);
+            pager.setCurrentItem(n, false);
+            layout(pager);
+            for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
         } else if (list instanceof ViewPager) {
             ((ViewPager) list).setCurrentItem(n);
         } else {
             throw new IllegalArgumentException(idName(list) + " is no list");
         }
+    }
+
+    private void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
     }
 
     private void start(String[] w) {
@@ -266,10 +329,30 @@ public class Session {
         else top().startActivity(new Intent().setClassName(app, w[0]).putExtras(extras));
     }
 
-    private void shot(String file) throws Exception {
-        View root = roots().get(0);
+    /** A frame of the window: its drawing, which also moves the scrolls that run on draw. */
+    private Bitmap draw(View root) {
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
+        return b;
+    }
+
+    /**
+     * Settles, then draws the windows' frames while an animation runs (Robolectric draws no window itself, and a
+     * ViewPager's scroll to a tapped tab moves only on draw), at most a second.
+     */
+    private void frames() {
+        settle();
+        for (int i = 0; i < 60; i++) {
+            for (View root : roots()) draw(root);
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            if (next == 0 || next > SystemClock.uptimeMillis() + 20) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            settle();
+        }
+    }
+
+    private void shot(String file) throws Exception {
+        Bitmap b = draw(roots().get(0));
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
