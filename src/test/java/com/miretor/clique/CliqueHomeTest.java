@@ -33,6 +33,11 @@ public class CliqueHomeTest extends CliqueTest {
         throw new AssertionError("no page " + typeId);
     }
 
+    /** The clique home as its screen shows it. */
+    private static CliqueHomeFragment home() {
+        return (CliqueHomeFragment) open(CliqueHomeActivity.class).getSupportFragmentManager().getFragments().get(0);
+    }
+
     private static View popup(View root) {
         ViewGroup decor = (ViewGroup) root.getRootView();
         for (int i = 0; i < decor.getChildCount(); i++) if (decor.getChildAt(i) instanceof CategorySelectView) return decor.getChildAt(i);
@@ -41,7 +46,7 @@ public class CliqueHomeTest extends CliqueTest {
 
     @Test
     public void loggedOutTheCliqueAsksToLogIn() {
-        CliqueHomeFragment home = host(new CliqueHomeFragment());
+        CliqueHomeFragment home = home();
         await(() -> home.requireView().findViewById(R.id.loginCL).getVisibility() == View.VISIBLE);
         tap(home.requireView().findViewById(R.id.loginTV));
         started("module.user.login.password.LoginPswActivity");
@@ -50,7 +55,7 @@ public class CliqueHomeTest extends CliqueTest {
     @Test
     public void cliqueHomeListsPostsByCategorySwitchesColumnsFiltersAndOpensAPostAndSearch() {
         login();
-        CliqueHomeFragment home = host(new CliqueHomeFragment());
+        CliqueHomeFragment home = home();
         SlidingTabLayout stl = home.requireView().findViewById(R.id.categorySTL);
         await(() -> stl.getTabCount() == 3);
         assertEquals("Travel", stl.getTitleView(0).getText().toString());
@@ -84,7 +89,7 @@ public class CliqueHomeTest extends CliqueTest {
         String url = System.getProperty("velvinex.server") + "dynamic/publish?token=" + UserRepository.getInstance().getToken();
         new OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.get("application/json"),
                 "{\"title\":\"Words only\",\"typeId\":\"701\",\"type\":1}")).build()).execute().close();
-        CliqueHomeFragment home = host(new CliqueHomeFragment());
+        CliqueHomeFragment home = home();
         await(() -> ((SlidingTabLayout) home.requireView().findViewById(R.id.categorySTL)).getTabCount() == 3);
         DynamicListFragment travel = page(home, "701");
         later(200);
