@@ -110,7 +110,11 @@ public class ChatTest extends UserTest {
     @Test
     public void theHistoryShowsLeftAndRightRowsFromTheBackend() {
         login();
+        // answers at once: each next page is asked from inside the answer of the one before
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
         SingleChatActivity a = chatById("9001");
+        idle();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
         await(() -> rows(a).size() == 3 && rows(a).get(0).getMGoods() != null);
         List<ChatEntity> l = rows(a);
         assertEquals(ChatEntity.Type.LEFT_GOODS.getValue(), l.get(0).getItemType());

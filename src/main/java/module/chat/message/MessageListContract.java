@@ -21,7 +21,7 @@ public interface MessageListContract {
         void getHistoryData(String mediaId);
 
         /**
-         * True while the next history request will ask for page 1.
+         * True while the history page being shown is page 1 (the next request asks for page 2).
          */
         boolean isRefresh();
 

@@ -72,13 +72,13 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
                                 mView.hideLoadingUI();
                                 if (result.getStatus() == 200) {
                                     List<ChatEntity> list = result.getT();
-                                    mView.getHistoryDataSuccess(list);
-                                    // The page advances only after a non-empty page. An empty or
-                                    // null result asks for the same page next time, and isRefresh
-                                    // stays true until the first non-empty page.
+                                    // The page advances only after a non-empty page, before the
+                                    // view asks for the next one. An empty or null result asks for
+                                    // the same page next time.
                                     if (list != null && !list.isEmpty()) {
                                         mReq.setPageNumber(mReq.getPageNumber() + 1);
                                     }
+                                    mView.getHistoryDataSuccess(list);
                                 } else {
                                     mView.getDataFail(result.getMessage());
                                 }
@@ -89,7 +89,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
 
     @Override
     public boolean isRefresh() {
-        return mReq.getPageNumber() == 1;
+        return mReq.getPageNumber() == 2;
     }
 
     /**
