@@ -12,6 +12,11 @@ import com.miretor.clique.CliqueTest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velvinex.main.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import module.dynamic.home.DynamicHomeFragment;
 import module.dynamic.home.PageType;
 import module.dynamic.home.index.IndexFragment;
@@ -33,14 +38,30 @@ public class DynamicHomeTest extends CliqueTest {
         return page.requireView().findViewById(R.id.contentRV);
     }
 
-    @Test
-    public void dynamicTabShowsFourFeedsFollowsAStoreAndOpensGoodsStoresAndVideos() {
-        login();
+    private static DynamicHomeFragment dynamicTab() {
         MainActivity main = open(MainActivity.class);
         ((ViewPager) main.findViewById(com.velvinex.R.id.viewPager)).setCurrentItem(1, false);
         idle();
-        DynamicHomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DynamicHomeFragment) home = (DynamicHomeFragment) f;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DynamicHomeFragment) return (DynamicHomeFragment) f;
+        throw new AssertionError("no dynamic tab");
+    }
+
+    @Test
+    public void loggedOutFollowingAStoreIsRefusedAndTheFeedGoesOn() {
+        IndexFragment discover = page(dynamicTab(), PageType.DISCOVER);
+        await(() -> discover.getIndexAdapter().getData().size() == 3);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        atOnce(() -> tap(row(list(discover), 1).findViewById(R.id.attentionTV)));
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(new ArrayList<>(), crashes);
+        assertEquals(Integer.valueOf(0), discover.getIndexAdapter().getItem(1).getDynamic().getIsLike());
+    }
+
+    @Test
+    public void dynamicTabShowsFourFeedsFollowsAStoreAndOpensGoodsStoresAndVideos() {
+        login();
+        DynamicHomeFragment home = dynamicTab();
         assertEquals(4, ((SlidingTabLayout) home.requireView().findViewById(R.id.stl)).getTabCount());
         IndexFragment follow = page(home, PageType.ATTENTION), discover = page(home, PageType.DISCOVER),
                 goods = page(home, PageType.NEW_GOODS), video = page(home, PageType.VIDEO);

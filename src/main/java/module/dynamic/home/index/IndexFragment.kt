@@ -160,7 +160,7 @@ class IndexFragment :
     EventBus.getDefault().post(event)
   }
 
-  override fun updateAttentionFail(message: String) {
+  override fun updateAttentionFail(message: String?) {
       ToastUtils.setMessage(context,message)
   }
 
