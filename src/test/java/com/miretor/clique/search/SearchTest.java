@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends CliqueTest {
@@ -62,8 +63,9 @@ public class SearchTest extends CliqueTest {
     }
 
     @Test
-    public void anEmptyKeywordIsRefused() {
+    public void loggedOutTheHistoryIsEmptyAndAnEmptyKeywordIsRefused() {
         SearchActivity a = open(SearchActivity.class);
+        assertTrue(module.common.data.respository.dynamic.DynamicRepository.getInstance().getSearchHistories().isEmpty()); // logged out
         search(a, "   ");
         assertEquals(a.getString(R.string.clique_input_key), toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

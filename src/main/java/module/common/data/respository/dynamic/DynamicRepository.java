@@ -128,10 +128,10 @@ public class DynamicRepository {
      * 获取搜索历史记录
      */
     public List<HistorySearch> getSearchHistories() {
-        // History is stored per user id. With nobody logged in, a new empty list is returned,
-        // never null.
+        // History is stored per user id. With nobody logged in (no user id), a new empty list is
+        // returned, never null.
         UserInfo userInfo = UserRepository.getInstance().getUserInfo();
-        if (userInfo != null) {
+        if (userInfo != null && userInfo.getUserId() != null) {
             return mLocal.getSearchHistories(userInfo.getUserId());
         }
         return new ArrayList<>();
