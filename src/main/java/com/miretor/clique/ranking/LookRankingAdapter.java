@@ -57,9 +57,9 @@ public class LookRankingAdapter extends BaseQuickAdapter<Dynamic, BaseViewHolder
     }
     ImageLoadHelper.load(pictureIV, coverUrl);
 
-    // The number shown is the raw adapter position.
+    // The number shown is the place in the list, from 1, whether or not the header is there yet.
     holder.setText(R.id.titleTV, StringUtils.packNull(item.getTitle()))
-        .setText(R.id.numberTV, String.valueOf(holder.getAdapterPosition()))
+        .setText(R.id.numberTV, String.valueOf(getItemPosition(item) + 1))
         .setText(R.id.lookNumberTV, String.valueOf(item.getViewNum()));
   }
 }

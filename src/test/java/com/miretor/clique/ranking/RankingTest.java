@@ -25,11 +25,20 @@ public class RankingTest extends CliqueTest {
     @Test
     public void rankingShowsTopThreeAndTheLookListLoadsMoreAndOpensPostsAndLists() {
         login();
+        // the posts are answered before the rich list (its header), as in one opening of four
+        io.reactivex.schedulers.TestScheduler richList = new io.reactivex.schedulers.TestScheduler();
+        int[] asked = {0};
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> asked[0]++ == 0 ? richList : s);
         RankingActivity a = open(RankingActivity.class);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
         RecyclerView list = a.findViewById(R.id.contentRV);
         LookRankingAdapter adapter = (LookRankingAdapter) list.getAdapter();
-        await(() -> adapter.getData().size() == 5 && adapter.getHeaderLayoutCount() == 1);
+        await(() -> adapter.getData().size() == 5);
+        row(list, 0);
+        richList.triggerActions();
+        await(() -> adapter.getHeaderLayoutCount() == 1);
         assertEquals("Making dumplings", adapter.getData().get(0).getTitle()); // most viewed first
+        assertEquals("1", ((android.widget.TextView) row(list, 1).findViewById(R.id.numberTV)).getText().toString());
         View header = adapter.getHeaderLayout();
         assertEquals(View.VISIBLE, header.findViewById(R.id.avatar2IV).getVisibility()); // Demo and Carol gave gifts yesterday
         assertEquals(View.GONE, header.findViewById(R.id.avatar3IV).getVisibility());
