@@ -265,9 +265,8 @@ class ReigsterActivity : BaseActivity<RegisterPresenter>(), RegisterContract.Vie
 
     override fun registerSuccess() {
         ToastUtils.setMessage(baseContext, resources.getString(R.string.user_register_success))
-        // The login screen is opened first. The overridden onBackPressed then closes this screen
-        // and hides the keyboard.
-        ARouterHelper.openPath(this, "/user/LoginPswActivity")
+        // Back to the login screen that opened this one: the overridden onBackPressed closes this
+        // screen and hides the keyboard.
         onBackPressed()
     }
 
