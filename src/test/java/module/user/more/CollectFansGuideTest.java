@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import module.user.R;
 import module.user.UserTest;
 import module.user.collect.MyCollectActivity;
@@ -21,7 +23,7 @@ public class CollectFansGuideTest extends UserTest {
 
     private static int rows(Fragment page) {
         RecyclerView list = page.requireView().findViewById(R.id.contentRV);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); // the empty view is no row
     }
 
     @Test
@@ -34,6 +36,8 @@ public class CollectFansGuideTest extends UserTest {
         Fragment clique = collect.getSupportFragmentManager().getFragments().get(1);
         later(200);
         await(() -> rows(goods) > 0 && rows(clique) > 0);
+        String price = text(row(goods.requireView().findViewById(R.id.contentRV), 0), R.id.priceTV);
+        assertTrue(price, price.matches("￥(299|158)\\.00")); // the seed's 29900 or 15800 cents
     }
 
     @Test

@@ -92,7 +92,8 @@ final class ShopApi {
         b.on("goods/collect", true, r -> collect(b, r, true));
         b.on("goods/collect/cancel", true, r -> collect(b, r, false));
         b.on("goods/collect/list", true, r -> r.page(b.targets("collect", r.uid()).stream().map(id -> b.byId("goods", id)).filter(g -> g != null)
-                .map(g -> obj("id", str(g, "id"), "goodsId", str(g, "id"), "goods", out(b, r, g, false))).collect(Collectors.toList())));
+                .map(g -> { JsonObject o = out(b, r, g, false); o.addProperty("salePrice", yuan(num(g, "salePrice"))); // My collect shows it as given: yuan, not cents
+                    return obj("id", str(g, "id"), "goodsId", str(g, "id"), "goods", o); }).collect(Collectors.toList())));
         b.on("goods/browse/add", true, r -> {
             b.need("goods", r.s("goodsId"));
             b.where("browses", x -> str(x, "userId").equals(r.uid()) && str(x, "goodsId").equals(r.s("goodsId"))).forEach(x -> b.remove("browses", x));

@@ -27,7 +27,7 @@ final class SocialApi {
             return r.page(dyns(b, r, d -> (str(d, "title") + " " + str(d, "content")).toLowerCase().contains(k), "createTime"));
         });
         b.on("dynamic/mine", true, r -> r.page(dyns(b, r, d -> str(d, "userId").equals(r.s("userId").isEmpty() ? r.uid() : r.s("userId")), "createTime")));
-        b.on("dynamic/collects", true, r -> r.page(dyns(b, r, d -> b.has("fav", r.uid(), str(d, "id")), "createTime")));
+        b.on("dynamic/collects", true, r -> r.page(dyns(b, r, d -> b.has("fav", r.uid(), str(d, "id")), "-createTime")));
         b.on("ranking/look", false, r -> r.page(dyns(b, r, d -> true, "-viewNum")));
         b.on("ranking/starWork", false, r -> r.page(dyns(b, r, d -> true, "-praiseNum")));
         b.on("ranking/rich", false, r -> r.page(ranking(b, r, "fromUId", since(r))));
@@ -216,7 +216,7 @@ final class SocialApi {
 
     static long praise(Backend b, JsonObject d) { return num(d, "praiseNum") + b.count("praise", str(d, "id")); }
 
-    /** Visible posts (not blocked by the viewer), newest or highest first; filtered by queryObj type (media type) unless order starts with "-" (rankings). */
+    /** Visible posts (not blocked by the viewer), newest or highest first; filtered by queryObj type (media type) unless order starts with "-" (rankings, collects). */
     static List<JsonObject> dyns(Backend b, Req r, Predicate<JsonObject> p, String sort) {
         String type = sort.startsWith("-") ? "" : r.s("type"), order = sort.replace("-", "");
         return b.where("dynamics", d -> p.test(d) && !b.has("black", r.uid(), str(d, "userId"))
