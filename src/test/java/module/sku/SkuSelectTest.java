@@ -47,13 +47,19 @@ public class SkuSelectTest extends ShopAppTest {
         return tags.getChildAt(index);
     }
 
-    @Test
-    public void pickedSpecsAndCountGoToTheCart() {
+    /** The signed-in user opens the goods' detail and taps Add to cart: the SKU popup shows. */
+    private static GoodsDetailActivity skuPopupOf(String goodsId) {
         login();
-        GoodsDetailActivity a = open(GoodsDetailActivity.class, GoodsDetailTest.goods("3001"));
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, GoodsDetailTest.goods(goodsId));
         await(() -> a.getMGoods() != null);
         a.findViewById(module.goods.R.id.addShoppingCartTV).performClick();
         idle();
+        return a;
+    }
+
+    @Test
+    public void pickedSpecsAndCountGoToTheCart() {
+        GoodsDetailActivity a = skuPopupOf("3001");
         popup(a).findViewById(R.id.addTV).performClick();
         popup(a).findViewById(R.id.confirmTV).performClick();
         assertEquals("Please select Size", ShadowToast.getTextOfLatestToast());
@@ -71,11 +77,7 @@ public class SkuSelectTest extends ShopAppTest {
 
     @Test
     public void withOneAttributeTheValueShownPickedIsTheChosenSku() {
-        login();
-        GoodsDetailActivity a = open(GoodsDetailActivity.class, GoodsDetailTest.goods("3002"));
-        await(() -> a.getMGoods() != null);
-        a.findViewById(module.goods.R.id.addShoppingCartTV).performClick();
-        idle();
+        GoodsDetailActivity a = skuPopupOf("3002");
         popup(a).findViewById(R.id.addTV).performClick();
         popup(a).findViewById(R.id.confirmTV).performClick();
         await(() -> "added to the shopping cart".equals(ShadowToast.getTextOfLatestToast()));
