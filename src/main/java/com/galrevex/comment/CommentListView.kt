@@ -182,6 +182,7 @@ class CommentListView(context: Context, val dynamic: Dynamic) : BottomPopupView(
         when (event.type) {
             6 -> {
                 // 发表评论
+                if (popupView?.isShow() == true) return
                 val content = event.obj as String
                 mPresenter.comment(content, dynamic)
             }
