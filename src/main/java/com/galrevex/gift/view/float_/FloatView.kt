@@ -26,6 +26,8 @@ class FloatView : View {
     var prevTime: Long = 0
     val paint: Paint = Paint()
     val floatList = ArrayList<FloatEntity>()
+    // Bitmaps handed in by callers; they are owned elsewhere and never recycled here.
+    private val sourceBitmaps = HashSet<Bitmap>()
 
     var speed = 400
     var maxSize = 1.0f
@@ -107,12 +109,14 @@ class FloatView : View {
     }
 
     private fun clear() {
-        floatList.forEach { it.bitmap.recycle() }
+        floatList.forEach { if (!sourceBitmaps.contains(it.bitmap)) it.bitmap.recycle() }
         floatList.clear()
+        sourceBitmaps.clear()
     }
 
     fun setFloatCount(count: Int, originalBitmap: Bitmap) {
         if(count>=0) {
+            sourceBitmaps.add(originalBitmap)
             // The range is inclusive, so count + 1 entities are added.
             for (i in 0..count) {
 
