@@ -1,4 +1,4 @@
-// Stand-in for SVGAPlayer (plain stand-in): an ImageView that holds an SVGA drawable; playing ends at once (nothing to render).
+// Stand-in for SVGAPlayer (plain stand-in): an ImageView that holds an SVGA drawable; playing ends at once (nothing to render) and tells its callback.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     private int loops;
     private boolean clearsAfterStop = true;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context) { this(context, null); }
 
@@ -21,7 +22,12 @@ public class SVGAImageView extends ImageView {
 
     public void setClearsAfterStop(boolean clearsAfterStop) { this.clearsAfterStop = clearsAfterStop; }
 
+    public SVGACallback getCallback() { return callback; }
+
+    public void setCallback(SVGACallback callback) { this.callback = callback; }
+
     public void startAnimation() {
         if (clearsAfterStop) setImageDrawable(null);
+        if (callback != null) callback.onFinished();
     }
 }
