@@ -36,6 +36,7 @@ class CliqueHomeFragment : BaseFragment<CliqueHomePresenter>(), CliqueHomeContra
     var cityCode: String? = null
     var fragmentAdapter: HomeFragmentAdapter? = null
     var singleShow = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun disposeMessageEvent(messageEvent: MessageEvent?) {
         super.disposeMessageEvent(messageEvent)
@@ -161,7 +162,8 @@ class CliqueHomeFragment : BaseFragment<CliqueHomePresenter>(), CliqueHomeContra
             override fun onTabReselect(position: Int) {
             }
         })
-        categoryVP.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { categoryVP.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -173,6 +175,7 @@ class CliqueHomeFragment : BaseFragment<CliqueHomePresenter>(), CliqueHomeContra
                 currentPosition = position
             }
 
-        })
+        }
+        categoryVP.addOnPageChangeListener(pageChangeListener!!)
     }
 }
