@@ -44,6 +44,7 @@ class DynamicListFragment: BaseFragment<DynamicListPresenter>(), DynamicListCont
             // Refresh and load-more are mutually exclusive, so two page requests never run at once
             // and the presenter's page number isn't advanced twice.
             if(!dynamicAdapter.loadMoreModule.isLoading){
+                mPresenter.resetParams()
                 mPresenter.getDynamicData(typeId, mediaType, cityCode)
             }
         }
@@ -133,8 +134,11 @@ class DynamicListFragment: BaseFragment<DynamicListPresenter>(), DynamicListCont
         return emptyView
     }
 
-    override fun getDynamicDataFail(message: String) {
+    override fun getDynamicDataFail(message: String?) {
         ToastUtils.setMessage(context, message)
+        if (dynamicAdapter.loadMoreModule.isLoading) {
+            dynamicAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun hideLoadingUI() {
