@@ -64,6 +64,11 @@ public class DynamicListPresenter extends BasePresenter<DynamicListContract.View
                             mView.getDynamicDataFail(info.getMessage());
                         }
                     }
+                }, throwable -> {
+                    if (mView != null) {
+                        mView.hideLoadingUI();
+                        mView.getDynamicDataFail(throwable.getMessage());
+                    }
                 }));
 
     }
