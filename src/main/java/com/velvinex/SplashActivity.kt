@@ -15,6 +15,8 @@ import module.common.utils.ToastUtils
 
 class SplashActivity : BaseActivity<Nothing>() {
     var dialog: BasePopupView? = null
+    private val handler = Handler()
+    private val toHomeRunnable = Runnable { toHome() }
 
     override fun getLayoutView(): Int {
         return R.layout.activity_splash
@@ -46,10 +48,10 @@ class SplashActivity : BaseActivity<Nothing>() {
             if (LanguageConfigUtils.getCurrentSetLanguage(this@SplashActivity) == LanguageType.CN.value) {
                 showUserPrivacyView()
             } else {
-                Handler().postDelayed({ toHome() }, 2500) //延迟执行操作
+                handler.postDelayed(toHomeRunnable, 2500) //延迟执行操作
             }
         } else {
-            Handler().postDelayed({ toHome() }, 2500) //延迟执行操作
+            handler.postDelayed(toHomeRunnable, 2500) //延迟执行操作
         }
     }
 
@@ -100,7 +102,13 @@ class SplashActivity : BaseActivity<Nothing>() {
     override fun onBackPressed() {
         // Back is ignored while the privacy dialog is up, so the user has to agree or refuse.
         if (dialog == null) {
+            handler.removeCallbacks(toHomeRunnable)
             super.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(toHomeRunnable)
+        super.onDestroy()
     }
 }
