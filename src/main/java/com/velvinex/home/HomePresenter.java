@@ -91,9 +91,9 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result1 -> {
                             if (null != mView) {
-                                // Only status 200 counts as success; any other status hands the
-                                // server message to getTabsFail.
-                                if (result1.getStatus() == 200) {
+                                // Only status 200 with a title list counts as success; anything
+                                // else hands the server message to getTabsFail.
+                                if (result1.getStatus() == 200 && null != result1.getT()) {
                                     //转为数组
                                     List<String> temp = (List<String>) result1.getT();
                                     // The list is converted because the view takes a String[]. For
