@@ -175,7 +175,9 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexContract.View {
     }
 
     override fun getCategoriesFail(message: String?) {
-
+        if (goodsCategory?.id != "0") {
+            mPresenter.getPopularityGoods(goodsCategory?.id)
+        }
     }
 
     override fun getHistoryVisitGoodsResult(goodsList: MutableList<Goods>?) {
