@@ -45,6 +45,8 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
      */
     private QueryObjReq queryObjReq = new QueryObjReq();
 
+    private int pageGeneration = 0;
+
     public IndexPresenter(Context context, IndexContract.View mView) {
         super(context, mView);
     }
@@ -242,6 +244,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
 
     @Override
     public void getPopularityGoods(String cateId) {
+        final int generation = pageGeneration;
         mCompositeDisposable.add(
                 Flowable.create((FlowableEmitter<DataResult<List<Goods>>> emitter) -> {
                     // This updates the shared field, so the page number set by earlier calls
@@ -259,7 +262,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
-                            if (null != mView) {
+                            if (null != mView && generation == pageGeneration) {
                                 if (result.getStatus() == 200) {
                                     List<Goods> rows = (List<Goods>) result.getT();
                                     mView.getPopularityGoodsSuccess(rows);
@@ -336,6 +339,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
     @Override
     public void resetPage() {
         this.queryObjReq.setPageNumber(1);
+        pageGeneration++;
     }
 
     /**
