@@ -34,12 +34,12 @@ public class EmojiUtil {
 	 * A view that is neither a TextView nor an EditText is left unchanged.
 	 */
 	private static void viewSetText(View view, SpannableString str) {
-		if (view instanceof TextView) {
-			((TextView) view).setText(str);
-		} else if (view instanceof EditText) {
+		if (view instanceof EditText) {
 			EditText editText = (EditText) view;
 			editText.setText(str);
 			editText.setSelection(str.length());
+		} else if (view instanceof TextView) {
+			((TextView) view).setText(str);
 		}
 	}
 
