@@ -111,9 +111,9 @@ class InputView(context: Context, attrs: AttributeSet?) : BaseLayoutView<InputPr
         SoftKeyBoardListener.setListener(context as Activity, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             override fun keyBoardShow(height: Int) {
                 keyBoardShow = true
-                // selectPosition keeps its value here, so the next tap on the same button takes
-                // the close branch of setOperationPage.
+                // selectPosition is reset here, so the next tap on any button opens the panel.
                 moreVP.visibility = View.GONE
+                selectPosition = -1
             }
 
             override fun keyBoardHide(height: Int) {
