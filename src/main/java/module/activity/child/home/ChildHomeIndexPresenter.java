@@ -109,11 +109,12 @@ public class ChildHomeIndexPresenter extends BasePresenter<ChildHomeIndexContrac
         // Null or empty input returns at once. The view is not called and the previous list is
         // left as it was.
         if (list == null || list.isEmpty()) return;
+        List<GoodsCategory> categories = new ArrayList<>();
         mCompositeDisposable.add(
             Flowable.create((FlowableEmitter<String[]> e)->{
                 // Rebuilt from scratch on every call: the recommend entry first, then the input in
                 // order.
-                goodsCategoryList.clear();
+                categories.clear();
                 // One extra slot for the recommend tab, e.g. three categories give four titles
                 // [recommend, c0, c1, c2].
                 String[] categoryTags = new String[list.size() + 1];
@@ -127,13 +128,13 @@ public class ChildHomeIndexPresenter extends BasePresenter<ChildHomeIndexContrac
                     recommendGoodsCategory.setId(listCategory.getParentId());
                 }
                 recommendGoodsCategory.setCateName(categoryTags[0]);
-                goodsCategoryList.add(recommendGoodsCategory);
+                categories.add(recommendGoodsCategory);
                 // Writing at i+1 keeps titles and goodsCategoryList index-aligned, both offset by
                 // the recommend entry.
                 for (int i = 0; i < list.size(); i++) {
                     GoodsCategory goodsCategory = list.get(i);
-                    categoryTags[i+1] = goodsCategory.getCateName();
-                    goodsCategoryList.add(goodsCategory);
+                    categoryTags[i+1] = goodsCategory != null ? goodsCategory.getCateName() : null;
+                    categories.add(goodsCategory);
                 }
                 e.onNext(categoryTags);
                 e.onComplete();
@@ -142,7 +143,8 @@ public class ChildHomeIndexPresenter extends BasePresenter<ChildHomeIndexContrac
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( mTitles -> {
                 if (mView != null){
-                    // The view gets this field, not a copy. The next call clears and refills it.
+                    // The view gets a list built for this call. The next call builds a new one.
+                    goodsCategoryList = categories;
                     mView.getGoodsCategoryDataResult(goodsCategoryList, mTitles);
                 }
             })
