@@ -49,7 +49,7 @@ public class ChildVideoIndexPresenter extends BasePresenter<ChildVideoIndexContr
                 // Writing at i+1 keeps titles and goodsCategoryList index-aligned.
                 for (int i = 0; i < list.size(); i++) {
                     GoodsCategory goodsCategory = list.get(i);
-                    categoryTags[i+1] = goodsCategory.getCateName();
+                    categoryTags[i+1] = goodsCategory != null ? goodsCategory.getCateName() : null;
                     goodsCategoryList.add(goodsCategory);
                 }
                 e.onNext(categoryTags);
