@@ -163,9 +163,9 @@ class HomeIndexFragment:BaseFragment<HomeIndexPresenter>(),HomeIndexContract.Vie
 
     override fun disposeMessageEvent(event: MessageEvent?) {
         super.disposeMessageEvent(event)
-        // obj must be a non-null String here, since it is cast directly.
+        // obj is the title String, or null when the activity has no name.
         if (event!=null&&event.type==57){
-            requireView().findViewById<ActionBarView>(R.id.actionBarV).setTitle(event.obj as String)
+            requireView().findViewById<ActionBarView>(R.id.actionBarV).setTitle(StringUtils.packNull(event.obj as String?))
         }
 
     }
