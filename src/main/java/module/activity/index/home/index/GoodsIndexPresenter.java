@@ -29,7 +29,7 @@ public class GoodsIndexPresenter extends BasePresenter<GoodsIndexContract.View> 
 
     @Override
     public boolean isRefresh() {
-        // True until a full page has moved the page number past 1.
+        // True until a non-empty page has moved the page number past 1.
         return req.getPageNumber() == 1;
     }
 
@@ -55,10 +55,10 @@ public class GoodsIndexPresenter extends BasePresenter<GoodsIndexContract.View> 
                     if (result.getStatus() == 200) {
                         List<Goods> resultData = result.getT();
                         mView.getGoodsListSuccess(resultData);
-                        // The page advances only when a full page came back. A shorter or null
+                        // The page advances whenever any goods came back. An empty or null
                         // list leaves the page number unchanged, so the next call requests the
                         // same page again.
-                        if (resultData != null && resultData.size() >= req.getPageSize()) {
+                        if (resultData != null && !resultData.isEmpty()) {
                             req.setPageNumber(req.getPageNumber()+1);
                         }
                     } else {
