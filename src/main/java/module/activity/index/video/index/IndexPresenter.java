@@ -24,6 +24,9 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
     /** 分页查询请求体 */
     private QueryObjReq req = new QueryObjReq();
 
+    /** 每次 resetPage 递增，用于识别重置之前发出的请求 */
+    private int pageGeneration = 0;
+
     public IndexPresenter(Context context, IndexContract.View view) {
         super(context, view);
     }
@@ -34,6 +37,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
      */
     @Override
     public void getData(String bannerType, String actId, String cateId) {
+        final int generation = pageGeneration;
         mCompositeDisposable.add(
             Flowable.create((FlowableEmitter<DataResult<List<GoodsVideo>>> e) -> {
                 req.setLanguageMarket(language);
@@ -51,6 +55,9 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(result -> {
+                    if (generation != pageGeneration) {
+                        return;
+                    }
                     if (mView != null) {
                         mView.hideLoadingView();
                         // Any status other than 200 goes to getGoodsListFail with the server
@@ -83,6 +90,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
 
     @Override
     public void resetPage() {
+        pageGeneration++;
         req.setPageNumber(1);
     }
 }
