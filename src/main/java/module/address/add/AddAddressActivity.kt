@@ -142,6 +142,8 @@ class AddAddressActivity : BaseActivity<AddAddressPresenter>(), AddAddressContra
                 address?.remark = labels[index]
                 break
             }
+        } else {
+            address?.remark = ""
         }
         // address is non-null here because initView assigns it in both branches.
         mPresenter.save(address!!)
