@@ -70,8 +70,8 @@ public class SingleChatPresenter extends BasePresenter<SingleChatContract.View> 
             Flowable.create((FlowableEmitter<String> e) -> {
                 DataResult<UploadSign> uploadSignResult = UserRepository.getInstance().getUploadSign(language);
                 UploadSign uploadSignData = uploadSignResult.getT();
-                // With no upload sign returned, no event is posted at all, so listeners receive
-                // neither success nor failure.
+                // With no upload sign returned, the same failure event is posted as for a failed
+                // upload.
                 if (uploadSignData != null) {
                     CosXmlService cosXmlService = FileUploadHelper.init(mContext, uploadSignData);
                     String filePath = msg.getContent();
@@ -120,6 +120,12 @@ public class SingleChatPresenter extends BasePresenter<SingleChatContract.View> 
                             }
                         });
                     }
+                } else {
+                    MessageEvent messageEvent = new MessageEvent(7);
+                    EUploadFile uploadFile = new EUploadFile();
+                    uploadFile.setResult(UploadStatus.FAIL.ordinal());
+                    messageEvent.setObj(uploadFile);
+                    EventBus.getDefault().post(messageEvent);
                 }
                 // Emitted whether or not an upload was started; the subscriber ignores the value.
                 e.onNext("");
