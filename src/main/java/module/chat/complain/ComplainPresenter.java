@@ -51,6 +51,9 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.View> impl
 
     @Override
     public void submit(ReportCategory type, String desc) {
+        if (type == null) {
+            return;
+        }
         mCompositeDisposable.add(
                 Flowable.create((FlowableOnSubscribe<DataResult<String>>) emitter -> {
                     ReportReq req=new ReportReq();
