@@ -31,7 +31,7 @@ class RightGoodsProvider : BaseItemProvider<ChatEntity>() {
         val avatarIV = helper.getView<ImageView>(R.id.avatarIV)
         val priceTag = context.resources.getString(R.string.money_tag)
         val pricesList = goods?.goodsPrices
-        // When the list is null or empty, the price text is not set here.
+        // When the list is null or empty, the price text is cleared here.
         if (pricesList != null && pricesList.isNotEmpty()) {
             // Only the last entry of the price list is shown, as real price then sale price. A
             // null entry or null price becomes the string "null" before convertShowPrice gets it.
@@ -41,6 +41,8 @@ class RightGoodsProvider : BaseItemProvider<ChatEntity>() {
                 priceTag + MoneyUtils.convertShowPrice(tempBean?.realPrice.toString())
                         + "-" + priceTag + MoneyUtils.convertShowPrice(tempBean?.salePrice.toString())
             )
+        } else {
+            helper.setText(R.id.priceTV, "")
         }
 
         ImageLoadHelper.loadCircle(avatarIV, message?.avatar)
