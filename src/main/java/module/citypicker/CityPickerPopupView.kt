@@ -105,7 +105,7 @@ class CityPickerPopupView(context: Context, val listener: CityPickerSelectListen
         findViewById<WheelView>(R.id.cityWV).adapter = ArrayWheelAdapter(city)
         // The wheel is reset to the first item so its index matches the new list.
         findViewById<WheelView>(R.id.cityWV).currentItem = 0
-        if (city != null && city.isNotEmpty()) selectCity = city[0]
+        selectCity = if (city != null && city.isNotEmpty()) city[0] else null
         setupSelectCityData(selectCity)
     }
     private fun setupSelectCityData(selectCity: City?) {
@@ -114,10 +114,16 @@ class CityPickerPopupView(context: Context, val listener: CityPickerSelectListen
         if (selectCity == null) {
             findViewById<WheelView>(R.id.countyWV).adapter = ArrayWheelAdapter(mutableListOf<City>())
             findViewById<WheelView>(R.id.streetWV).adapter = ArrayWheelAdapter(mutableListOf<City>())
+            selectCounty = null
+            selectStreet = null
             return
         }
         val county = mCityPickerEntity?.counties?.get("${selectCity.code}")
         if (county == null || county.isEmpty()) {
+            findViewById<WheelView>(R.id.countyWV).adapter = ArrayWheelAdapter(mutableListOf<City>())
+            findViewById<WheelView>(R.id.streetWV).adapter = ArrayWheelAdapter(mutableListOf<City>())
+            selectCounty = null
+            selectStreet = null
             return
         }
         findViewById<WheelView>(R.id.countyWV).adapter = ArrayWheelAdapter(county)
@@ -132,6 +138,8 @@ class CityPickerPopupView(context: Context, val listener: CityPickerSelectListen
         }
         val street = mCityPickerEntity?.streets?.get("${selectCounty.code}")
         if (street == null || street.isEmpty()) {
+            findViewById<WheelView>(R.id.streetWV).adapter = ArrayWheelAdapter(mutableListOf<City>())
+            selectStreet = null
             // Streets are not cached yet, load them for this county
             mPresenter.getStreetList("${selectCounty.code}")
             return
@@ -164,6 +172,9 @@ class CityPickerPopupView(context: Context, val listener: CityPickerSelectListen
         // The street list for the default county is fetched so the street wheel has data when it
         // is shown.
         mPresenter.getStreetList("${selectCounty!!.code}")
+
+        // When the layout already exists, onCreate has run setupData without data, so it is run now.
+        if (findViewById<WheelView>(R.id.provinceWV) != null) setupData()
     }
 
     override fun getStreetListResult(countyCode: String, streetList: List<City>?) {
@@ -174,7 +185,7 @@ class CityPickerPopupView(context: Context, val listener: CityPickerSelectListen
         mCityPickerEntity?.streets?.put(countyCode, streetList)
 
         // The result can arrive before onCreate has inflated the layout.
-        if (findViewById<WheelView>(R.id.streetWV) != null) {
+        if (findViewById<WheelView>(R.id.streetWV) != null && countyCode == "${selectCounty?.code}") {
             findViewById<WheelView>(R.id.streetWV).adapter = ArrayWheelAdapter(streetList)
             findViewById<WheelView>(R.id.streetWV).currentItem = 0
             selectStreet = streetList[0]
