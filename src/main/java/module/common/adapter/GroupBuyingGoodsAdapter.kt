@@ -42,8 +42,8 @@ class GroupBuyingGoodsAdapter(val imageSize: Int, list: MutableList<Goods>?)
         ImageLoadHelper.load(imageView, goods.goodsUrl, R.drawable.ic_default)
         val moneyTag = context.resources.getString(R.string.money_tag)
         val salePrice = holder.getView<TextView>(R.id.salePriceTV)
-        // Struck through as the original price. setFlags replaces the whole flag set on the paint.
-        salePrice.paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Struck through as the original price. The strike-through flag joins the flags already on the paint.
+        salePrice.paint.setFlags(salePrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG);
         salePrice.text = moneyTag + MoneyUtils.convertShowPrice(goods.salePrice)
         holder.setText(R.id.goodsNameTV, StringUtils.packNull(goods.goodsTitle))
         // An empty actPrice falls back to salePrice. For a range such as "12-20", only the lower
