@@ -38,9 +38,9 @@ class SeckillGoodsAdapter(list: MutableList<Goods>?) : BaseQuickAdapter<Goods, B
             )
         val originalPriceTV = holder.getView<TextView>(R.id.originalPriceTV)
         originalPriceTV.paint.isAntiAlias = true
-        // This assignment overwrites the whole flag set, including the anti-alias bit set just
-        // above, leaving only strike-through.
-        originalPriceTV.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG;
+        // This assignment adds strike-through to the existing flag set, keeping the anti-alias
+        // bit set just above.
+        originalPriceTV.paint.flags = originalPriceTV.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG;
         originalPriceTV.text = moneyTag + MoneyUtils.convertShowPrice(goods.salePrice.toString())
     }
 }
