@@ -41,9 +41,9 @@ class GoodsLocal {
         goodsHistorySearch.setHistoryId(historyId);
         goodsHistorySearch.setUserId(userId);
         goodsHistorySearch.setUpdateTime(System.currentTimeMillis());
-        // Overwrites the row with the same historyId if there is one, so repeating a search
+        // Overwrites this user's row with the same keyword if there is one, so repeating a search
         // refreshes its updateTime and moves it to the top of the list.
-        boolean isSuccess=goodsHistorySearch.saveOrUpdate("historyId=?",historyId);
+        boolean isSuccess=goodsHistorySearch.saveOrUpdate("userId=? and keyWord=?",userId,keyWord);
         LogUtils.i(GsonUtils.toJson(goodsHistorySearch)+"isSuccess="+isSuccess);
     }
 
