@@ -187,10 +187,20 @@ class LiveRemote {
     public DataResult<String> report(String token, ReportReq reportReq, int userType) {
         DataResult<String> dataResult = new DataResult<>();
         try {
-            // The response is not evaluated; the result never reports success.
-            OkGo.<String>post(URLHelper.Companion.getInstance().getFullUrl(URLUtils.REPORT + token, userType))
+            // Only the message and status are read from the response; no payload is returned.
+            Response response = OkGo.<String>post(URLHelper.Companion.getInstance().getFullUrl(URLUtils.REPORT + token, userType))
                     .upJson(GsonUtils.toJson(reportReq))
                     .execute();
+            String bodyInfo = response.body().string();
+            if (bodyInfo.contains(OkGoHelper.TOKEN_PAST_LABEL)) {
+                dataResult.setStatus(401);
+                return dataResult;
+            }
+            CommonResp commonResp = GsonUtils.parseObject(bodyInfo, CommonResp.class);
+            dataResult.setMessage(commonResp.getMessage().getInfo());
+            if (commonResp.getMessage().getCode().equals("SYS1-0001")) {
+                dataResult.setStatus(200);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
