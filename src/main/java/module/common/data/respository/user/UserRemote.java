@@ -95,12 +95,18 @@ class UserRemote {
     public DataResult<Wallet> getAccountBalance(String businessReaderId, int marketLanguage) {
         DataResult<Wallet> result = new DataResult<>();
         try {
-            // This call does no expired-token check and no code check. Any body that parses gives
-            // status 200, even if the server reports an error.
+            // An expired token gives 401, and status 200 is set only on the success code.
             String body = OkGo.<String>post(URLHelper.Companion.getInstance().getFullUrl(URLUtils.VIRTUAL_MONEY + businessReaderId, marketLanguage)).execute().body().string();
-            WalletResp tem = GsonUtils.parseObject(body, WalletResp.class);
-            result.setT(tem.getData());
-            result.setStatus(200);
+            if (body.contains(OkGoHelper.TOKEN_PAST_LABEL)) {
+                result.setStatus(401);
+            } else {
+                WalletResp tem = GsonUtils.parseObject(body, WalletResp.class);
+                result.setMessage(tem.getMessage().getInfo());
+                if (tem.getMessage().getCode().equals("SYS1-0001")) {
+                    result.setT(tem.getData());
+                    result.setStatus(200);
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,12 +119,17 @@ class UserRemote {
             String body = OkGo.<String>post(URLHelper.Companion.getInstance().getFullUrl(URLUtils.ATTENTION + businessReaderId, marketLanguage))
                     .upJson(GsonUtils.toJson(param))
                     .execute().body().string();
-            // There is no expired-token check here. Status is 200 whenever the body parses and has
-            // a message, whatever its code.
-            EndorseResp data = GsonUtils.parseObject(body, EndorseResp.class);
-            String message = data.getMessage().getInfo();
-            result.setStatus(200);
-            result.setMessage(message);
+            // An expired token gives 401, and status 200 is set only on the success code.
+            if (body.contains(OkGoHelper.TOKEN_PAST_LABEL)) {
+                result.setStatus(401);
+            } else {
+                EndorseResp data = GsonUtils.parseObject(body, EndorseResp.class);
+                String message = data.getMessage().getInfo();
+                result.setMessage(message);
+                if (data.getMessage().getCode().equals("SYS1-0001")) {
+                    result.setStatus(200);
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JsonSyntaxException e1) {
@@ -134,7 +145,7 @@ class UserRemote {
         try {
             String body = OkGo.<String>post(URLHelper.Companion.getInstance().getFullUrl(URLUtils.UPLOAD_SIGN + businessReaderId, marketLanguage))
                     .execute().body().string();
-            // As in attention(), status is 200 whenever parsing succeeds. No code check or
+            // Status is 200 whenever parsing succeeds. No code check or
             // expired-token check is made.
             UploadSignResp body2 = GsonUtils.parseObject(body, UploadSignResp.class);
             String message = body2.getMessage().getInfo();
@@ -461,6 +472,7 @@ class UserRemote {
             JSONObject paramObj = new JSONObject();
             paramObj.put("account", account);
             paramObj.put("code", code);
+            paramObj.put("remandUserMobile", remandUserMobile);
             paramObj.put("password", password);
             // The account type is always AccountType.MAILBOX, whatever the account string looks
             // like.
