@@ -81,8 +81,8 @@ class CalendarUtils {
         }
 
         /**
-         * The millisecond gap is divided by 86,400,000 (1000 * 60 * 60 * 24) and truncated toward
-         * zero. A check-out three days after check-in gives 3; a check-out before check-in gives a
+         * The millisecond gap is divided by 86,400,000 (1000 * 60 * 60 * 24) and rounded to the
+         * nearest whole day. A check-out three days after check-in gives 3; a check-out before check-in gives a
          * negative count.
          */
         fun getDifferDay(checkOutDate: MutableList<Int>, checkInDate: MutableList<Int>): Int {
@@ -92,7 +92,7 @@ class CalendarUtils {
             val from = GregorianCalendar()
             from.set(checkInDate[0], checkInDate[1] - 1, checkInDate[2])
 
-            return ((to.timeInMillis - from.timeInMillis) / 60 / 60 / 24 / 1000).toInt()
+            return Math.round((to.timeInMillis - from.timeInMillis) / (1000.0 * 60 * 60 * 24)).toInt()
         }
 
         fun getWeekByDate(context: Context, dates: MutableList<Int>): String {
