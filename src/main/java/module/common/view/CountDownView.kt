@@ -44,6 +44,7 @@ class CountDownView(context: Context, attributeSet: AttributeSet) :
 
     fun start(residueTime: Long) {
         this.residueTime = residueTime
+        stopCountDown()
         startTask(residueTime)
     }
 
