@@ -79,6 +79,7 @@ class SeckillCountDownView @JvmOverloads constructor(context: Context, attribute
     fun start(residueTime: Long) {
         // Kept so a later visibility change can restart from this same value.
         this.residueTime = residueTime
+        disposable?.dispose()
         startTask(residueTime)
     }
 
