@@ -608,16 +608,20 @@ class IndexAdapter(list: MutableList<AdapterEntity>) :
         var videoIV = holder.getView<ImageView>(R.id.videoIV)
         var videoUrl = item.dynamic?.merchantVideos
         // Unlike the picture binders, this binder checks the list for emptiness first. An empty or
-        // null list leaves the image view unloaded by this bind. The first video's cover URL is
+        // null list loads no cover into the image view. The first video's cover URL is
         // loaded, not the video itself.
         if (videoUrl != null && videoUrl.isNotEmpty()){
             ImageLoadHelper.load(videoIV, videoUrl[0].coverUrl)
+        } else {
+            ImageLoadHelper.load(videoIV, null)
         }
         var goodsList = item.dynamic?.goodsList
-        // The footer shows the first goods of the dynamic. With no goods, the footer views are not
-        // written.
+        // The footer shows the first goods of the dynamic. With no goods, the goods row is
+        // hidden.
         if (goodsList != null && goodsList.isNotEmpty()){
             setFooterGoodsData(goodsList[0], holder)
+        } else {
+            holder.setGone(R.id.goodsLL, true)
         }
     }
 
