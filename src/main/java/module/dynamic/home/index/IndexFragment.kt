@@ -29,6 +29,7 @@ class IndexFragment :
   val  indexAdapter= IndexAdapter(ArrayList())
   var mType=PageType.ATTENTION.value
   var selectPosition=0
+  private var attentionPending=false
   override fun setPresenter(): IndexPresenter {
     return IndexPresenter(activity as Context, this)
   }
@@ -86,6 +87,8 @@ class IndexFragment :
       initListener()
   }
   private fun  initListener(){
+      // A reply still pending when the last view went away is never delivered.
+      attentionPending=false
       srl.setOnRefreshListener {
         mPresenter.resetPage()
         mPresenter.getData(mType)
@@ -106,8 +109,9 @@ class IndexFragment :
           }
 
         }else if(view.id==R.id.attentionTV){
-          // updateAttentionSuccess flips this row, so a second tap before the reply redirects the
-          // flip.
+          // updateAttentionSuccess flips this row, so further taps wait until the reply arrives.
+          if(attentionPending) return@setOnItemChildClickListener
+          attentionPending=true
           selectPosition=position
           if(item.dynamic!=null){
             mPresenter.updateAttentionStatus(item.dynamic?.merchantId,item.dynamic?.isLike)
@@ -138,6 +142,7 @@ class IndexFragment :
    * like is the status sent before the update, so 1 becomes 0 and anything else becomes 1.
    */
   override fun updateAttentionSuccess(like:Int) {
+    attentionPending=false
     var dynamic=indexAdapter.getItem(selectPosition)
     if(dynamic.dynamic!=null){
       if(like==1){
@@ -161,6 +166,7 @@ class IndexFragment :
   }
 
   override fun updateAttentionFail(message: String?) {
+      attentionPending=false
       ToastUtils.setMessage(context,message)
   }
 
