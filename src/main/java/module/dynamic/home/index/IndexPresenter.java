@@ -69,6 +69,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
      */
     @Override
     public void getData(int pageType) {
+        final int requestPage = mReq.getPageNumber();
         // The request runs on an IO thread and its single result is delivered on the main thread.
         Disposable disposable = Flowable.create((FlowableOnSubscribe<DataResult<List<AdapterEntity>>>) emitter -> {
             DataResult<List<AdapterEntity>> dataResult = new DataResult<>();
@@ -78,10 +79,10 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
             // This is the map held by mReq, not a new one. Keys put here, including isLike, stay
             // in it for every later request until setLanguage replaces the map.
             Map<String, Object> queryObj = mReq.getQueryObj();
-            queryObj.put("userId",user.getUserId());
+            synchronized (queryObj) { queryObj.put("userId",user.getUserId()); }
 
             if (pageType == PageType.ATTENTION.getValue() || pageType == PageType.DISCOVER.getValue()){
-                if (pageType == PageType.ATTENTION.getValue()) queryObj.put("isLike",1);
+                if (pageType == PageType.ATTENTION.getValue()) synchronized (queryObj) { queryObj.put("isLike",1); }
                 DataResult<List<MerchantDynamic>> apiResult = DynamicRepository.getInstance().getMerchantDynamics(mReq, language);
                 List<MerchantDynamic> dynamics = apiResult.getT();
                 dataResult.setStatus(apiResult.getStatus());
@@ -110,9 +111,10 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataResult -> {
                     // The result arrives after a background call, and the view may be gone by
-                    // then.
+                    // then. A reply for a page that is no longer current is ignored.
                     if (mView!=null){
                         mView.hideLoadingUI();
+                        if (requestPage != mReq.getPageNumber()) return;
                         if (dataResult.getStatus() == 200){
                             List<AdapterEntity> data = dataResult.getT();
                             // getDataSuccess runs before the page number advances, so isRefresh()
