@@ -87,6 +87,10 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View> impl
                         }
                     }
 
+                }, throwable -> {
+                    if (mView != null) {
+                        mView.getCategoriesFail(throwable.getMessage());
+                    }
                 });
         // Tracked with the presenter's other subscriptions so it can be disposed together with
         // them.
