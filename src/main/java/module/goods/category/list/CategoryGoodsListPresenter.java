@@ -94,6 +94,10 @@ public class CategoryGoodsListPresenter extends BasePresenter<CategoryGoodsListC
                         }
                     }
 
+                }, throwable -> {
+                    if (mView != null) {
+                        mView.getTabsFail(throwable.getMessage());
+                    }
                 });
         mCompositeDisposable.add(disposable);
     }
