@@ -103,6 +103,8 @@ class GoodsListFragment : BaseFragment<GoodsListPresenter>(), GoodsListContract.
     }
 
     private fun setSynthesizeSort() {
+        saleArrowIV.visibility = View.GONE
+        priceArrowIV.visibility = View.GONE
         salesSortTV.setTextColor(resources.getColor(R.color.cl_232f3f))
         synthesizeTV.setTextColor(resources.getColor(R.color.cl_fe5502))
         priceSortTV.setTextColor(resources.getColor(R.color.cl_232f3f))
@@ -167,6 +169,9 @@ class GoodsListFragment : BaseFragment<GoodsListPresenter>(), GoodsListContract.
 
     override fun getGoodsListFail(message: String?) {
         ToastUtils.setMessage(context, message)
+        if (!mPresenter.isFirstLoad()) {
+            goodsAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     /**
