@@ -33,6 +33,11 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
     private CateGooodsListReq req = new CateGooodsListReq();
 
     /**
+     * 当前进行中的列表请求
+     */
+    private Disposable goodsListDisposable;
+
+    /**
      * The query starts at defaults. The page number lives on req, not on the query object, so it
      * survives query changes.
      */
@@ -48,28 +53,29 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
      */
     @Override
     public void getGoodsList(GoodsCategory category) {
+        if (goodsListDisposable != null) {
+            goodsListDisposable.dispose();
+        }
+        // 根据分类类别 获取不同数据源
+        String cateId = category != null ? category.getId() : null;
+        // 获取 index 数据源
+        if("index/salesGoodsQuery".equals(cateId)) {
+            // 走接口路径
+            req.getQueryObj().setCateId("13");
+        }
+        // 新产品 走接口路径
+        else if(URLUtils.NEW_GOODS.equals(cateId)) {
+            // This branch leaves cateId as the current query object holds it.
+        }
+        else {
+            // 按分类 id 查询商品
+            req.getQueryObj().setCateId(cateId);
+        }
         // 根据入参 Flowable.create 声明响应流
         Disposable disposable = Flowable.create((FlowableEmitter<DataResult<List<Goods>>> emitter) -> {
 
-            // 根据分类类别 获取不同数据源
             DataResult<List<Goods>> dataResult;
-            String cateId = category.getId();
-            // 获取 index 数据源
-            if("index/salesGoodsQuery".equals(cateId)) {
-                // 走接口路径
-                req.getQueryObj().setCateId("13");
-                dataResult = GoodsRepository.getInstance().getGoodsListByParams(req, language);
-            }
-            // 新产品 走接口路径
-            else if(URLUtils.NEW_GOODS.equals(cateId)) {
-                // This branch leaves cateId as the current query object holds it.
-                dataResult = GoodsRepository.getInstance().getGoodsListByParams(req, language);
-            }
-            else {
-                // 按分类 id 查询商品
-                req.getQueryObj().setCateId(cateId);
-                dataResult = GoodsRepository.getInstance().getGoodsListByParams(req, language);
-            }
+            dataResult = GoodsRepository.getInstance().getGoodsListByParams(req, language);
             emitter.onNext(dataResult);
             emitter.onComplete();
         }, BackpressureStrategy.DROP)
@@ -97,6 +103,7 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
                         }
                     }
                 });
+        goodsListDisposable = disposable;
         mCompositeDisposable.add(disposable);
     }
 
