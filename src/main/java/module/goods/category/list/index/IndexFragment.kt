@@ -47,8 +47,12 @@ class IndexFragment : BaseFragment<IndexPresenter>(),IndexContract.View {
         srl.setOnRefreshListener {
             // Paging restarts before the request so the result counts as a refresh and replaces
             // the list.
-            mPresenter.resetPage()
-            mPresenter.getGoodsList(goodsCategory?.id)
+            if (mAdapter.loadMoreModule.isLoading) {
+                srl.finishRefresh()
+            } else {
+                mPresenter.resetPage()
+                mPresenter.getGoodsList(goodsCategory?.id)
+            }
         }
 
         contentRV.layoutManager = GridLayoutManager(context,2)
