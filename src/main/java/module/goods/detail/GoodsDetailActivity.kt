@@ -78,7 +78,7 @@ class GoodsDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDetailCon
      */
     private fun hideActionBar() {
         // The guard makes repeated scroll events a no-op until the header state actually changes.
-        if (tabSTL.isShown) {
+        if (tabSTL.visibility == View.VISIBLE) {
             // Tab paging stays locked while the tab strip is hidden; showActionBar unlocks it.
             contentVP.setNoScroll(true)
             actionBarView.setBackImageColor(resources.getColor(R.color.cl_ffffff))
@@ -138,7 +138,7 @@ class GoodsDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDetailCon
             // opposite of the current isFav, so each tap toggles between the two states.
             if (isLogin) {
                 mPresenter.collectGoods(
-                    if (mGoods!!.isFav == CollectStatus.YET_COLLECT.ordinal)
+                    if (mGoods?.isFav == CollectStatus.YET_COLLECT.ordinal)
                         CollectStatus.NOT_COLLECT.ordinal else CollectStatus.YET_COLLECT.ordinal,
                     goodsId
                 )
@@ -189,7 +189,7 @@ class GoodsDetailActivity : BaseActivity<GoodsDetailPresenter>(), GoodsDetailCon
     }
 
     override fun addShoppingCartFail(message: String?) {
-        ToastUtils.setMessage(this, resources.getString(R.string.goods_add_shopping_cart_success))
+        ToastUtils.setMessage(this, message)
     }
 
     override fun addShoppingCartSuccess(message: String?) {
