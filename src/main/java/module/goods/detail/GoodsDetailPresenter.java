@@ -65,8 +65,8 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
 
     @Override
     public void collectGoods(int goodsStatus, String goodsId) {
-        // The loading view is shown before the request starts and is hidden only when a result
-        // arrives.
+        // The loading view is shown before the request starts and is hidden when a result or an
+        // error arrives.
         mView.showLoadingView();
         mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<DataResult<String>>) emitter -> {
             // getUserId is read without a check, so a user must be logged in.
@@ -94,6 +94,10 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
                             mView.collectGoodsFail(result.getMessage());
                         }
                     }
+                }, throwable -> {
+                    if (mView != null) {
+                        mView.hideLoadingView();
+                    }
                 }));
     }
 
@@ -108,6 +112,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
+                }, throwable -> {
                 }));
     }
 }
