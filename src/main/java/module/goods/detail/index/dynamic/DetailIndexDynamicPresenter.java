@@ -95,6 +95,11 @@ public class DetailIndexDynamicPresenter extends BasePresenter<DetailIndexDynami
                             mView.getDataFail(result.getMessage());
                         }
                     }
+                }, throwable -> {
+                    if (mView != null) {
+                        mView.hideLoadingUI();
+                        mView.getDataFail(throwable.getMessage());
+                    }
                 }));
     }
 
