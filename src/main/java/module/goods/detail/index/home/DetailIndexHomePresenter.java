@@ -65,6 +65,7 @@ public class DetailIndexHomePresenter extends BasePresenter<DetailIndexHomeContr
                 if (images != null) {
                     banners.clear();
                     details.clear();
+                    videoUrl = null;
                     for (GoodsDetailImage image : images) {
                         // Images of any other type are ignored. If there are several video
                         // entries, the last one wins.
