@@ -23,12 +23,14 @@ class PictureAdapter(list: MutableList<GoodsDetailImage>) :
      */
     override fun convert(helper: BaseViewHolder, detailImage: GoodsDetailImage) {
         val detailIV = helper.getView<SubsamplingScaleImageView>(R.id.detailIV)
+        detailIV.setTag(R.id.detailIV, detailImage.url)
         helper.setGone(R.id.loadingPB, false)
         ImageLoadHelper.downloadOnly(
             context,
             detailImage.url,
             object : ImageLoadHelper.DownloadListener {
                 override fun success(file: File) {
+                    if (detailIV.getTag(R.id.detailIV) != detailImage.url) return
                     helper.setGone(R.id.loadingPB, true)
                     // The image is set from the downloaded file's path, so nothing shows in the
                     // row until the download finishes.
