@@ -112,10 +112,11 @@ class BannerHeader(context: Context) : FrameLayout(context) {
                     }
                 }
 
-                // Pages 0 and 1 both show 1, page p shows p, and the value is capped at the image
+                // With a video, pages 0 and 1 both show 1 and page p shows p; without one, page p
+                // shows p + 1. The value is capped at the image
                 // count. For example, a video plus 3 images gives 1, 1, 2, 3 for pages 0 to 3.
-                var surplus = position
-                if (position <= 1) surplus = 1 else if (position >= goodsImages.size) surplus =
+                var surplus = if (TextUtils.isEmpty(videoUrl)) position + 1 else position
+                if (surplus <= 1) surplus = 1 else if (surplus >= goodsImages.size) surplus =
                     goodsImages.size
 
                 findViewById<TextView>(R.id.pictureTotalTV).text = surplus.toString() + "/" + goodsImages.size
