@@ -34,7 +34,7 @@ class SeckillInfoHeader : FrameLayout {
         seckillPriceTV.text = money + MoneyUtils.convertShowPrice(seckill.actPrice)
         salePriceTV.text = money + MoneyUtils.convertShowPrice(seckill.salePrice)
         // 设置中划线
-        salePriceTV.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        salePriceTV.paint.flags = salePriceTV.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         seckillCountDownView.setShapeBackground(R.drawable.goods_bg_seckill_1)
         seckillCountDownView.setEndTitleBgColor(context.resources.getColor(R.color.cl_fdd835))
         // actEndTime is converted to Long before it is handed to the countdown.
