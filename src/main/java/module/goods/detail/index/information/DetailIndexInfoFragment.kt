@@ -112,7 +112,7 @@ class DetailIndexInfoFragment : BaseFragment<DetailIndexInfoPresenter>(), Detail
             // For type 53, obj must be a Goods; any other type throws ClassCastException. The
             // detail text is loaded as inline HTML, not as a URL.
             mGoods = event.obj as Goods
-            webView.loadData(StringUtils.packNull(mGoods?.goodsDetail), "text/html", "UTF-8")
+            webView.loadDataWithBaseURL(null, StringUtils.packNull(mGoods?.goodsDetail), "text/html", "UTF-8", null)
         }
     }
 
