@@ -42,6 +42,7 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
 
     @Override
     public void getData(int type) {
+        final int reqPage = mReq.getPageNumber();
         mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<DataResult<List<GoodsEntity>>>) emitter -> {
             // This is the same map held by mReq, so these puts change the request that is sent.
             Map<String, Object> params = mReq.getQueryObj();
@@ -102,7 +103,7 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    if(null != mView){
+                    if(null != mView && reqPage == mReq.getPageNumber()){
                         // Loading is hidden first, on both success and failure.
                         mView.hideLoadingUI();
 
