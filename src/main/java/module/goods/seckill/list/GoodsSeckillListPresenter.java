@@ -69,7 +69,7 @@ public class GoodsSeckillListPresenter extends BasePresenter<GoodsSeckillListCon
                                     // truncated toward zero. For example, actPrice 80 and
                                     // salePrice 100 give 80 and the label "-20%"; actPrice 1 and
                                     // salePrice 3 give 33 and "-67%".
-                                    int discountRatio = (int) (Integer.valueOf(goods.getActPrice()) * 1.0 / Integer.valueOf(goods.getSalePrice()) * 100);
+                                    int discountRatio = (int) (Integer.valueOf(goods.getActPrice()) * 100.0 / Integer.valueOf(goods.getSalePrice()));
                                     goods.setDiscountRatio("-" + (100 - discountRatio) + "%");
                                 }
                             }
@@ -105,6 +105,14 @@ public class GoodsSeckillListPresenter extends BasePresenter<GoodsSeckillListCon
                             } else {
                                 mView.getSeckillsFail(result.getMessage());
                             }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (mView != null) {
+                            mView.hideLoadingUI();
+                            mView.getSeckillsFail(throwable.getMessage());
                         }
                     }
                 });
