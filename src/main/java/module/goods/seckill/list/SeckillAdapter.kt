@@ -27,6 +27,6 @@ class SeckillAdapter(list: MutableList<Goods>?) : BaseQuickAdapter<Goods, BaseVi
         val priceTV = holder.getView<TextView>(R.id.priceTV)
         priceTV.paint.isAntiAlias = true
         // This runs on every bind, so recycled holders always get the same paint flags.
-        priceTV.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        priceTV.paint.flags = priceTV.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     }
 }
