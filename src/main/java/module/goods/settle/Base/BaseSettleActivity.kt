@@ -128,11 +128,11 @@ open class BaseSettleActivity : BaseActivity<BaseSettlePresenter>(), BaseSettleC
 
         val builder = StringBuilder()
         val provinceName = orderUser.provinceName
-        // Parts are joined with no separator. A null province, city or county is appended as
+        // Parts are joined with no separator. A null province, city or county is appended as "" not
         // "null". Street and detail are skipped when null or empty.
-        builder.append(provinceName)
-        builder.append(orderUser.cityName)
-        builder.append(orderUser.countyName)
+        builder.append(provinceName ?: "")
+        builder.append(orderUser.cityName ?: "")
+        builder.append(orderUser.countyName ?: "")
         val streetName = orderUser.streetName
         if (!streetName.isNullOrEmpty()) {
             builder.append(streetName)
