@@ -148,12 +148,12 @@ class SettleActivity : BaseActivity<SettlePresenter>(), SettleContract.View {
 
         val builder = StringBuilder()
         val provinceName = orderUser.provinceName
-        // Parts are joined with no separator. A null province, city or county is appended as the
-        // text "null". Street and detail are skipped when null or empty, e.g. "A"+"B"+"C" gives
+        // Parts are joined with no separator. A null province, city or county is appended as an
+        // empty string. Street and detail are skipped when null or empty, e.g. "A"+"B"+"C" gives
         // "ABC".
-        builder.append(provinceName)
-        builder.append(orderUser.cityName)
-        builder.append(orderUser.countyName)
+        builder.append(provinceName ?: "")
+        builder.append(orderUser.cityName ?: "")
+        builder.append(orderUser.countyName ?: "")
         val streetName = orderUser.streetName
         if (!streetName.isNullOrEmpty()) {
             builder.append(streetName)
