@@ -47,6 +47,7 @@ class SpellGroupSettleActivity : BaseSettleActivity(), SpellGroupContract.View {
         mGoods = intent.getParcelableExtra("goods")
         mCreateOrderReq = intent.getParcelableExtra("create_order")
         findViewById<TextView>(R.id.submitOrderTV).setOnClickListener {
+            if (loadingV != null) return@setOnClickListener
             KeyBoardUtils.closeKeybord(findViewById<TextView>(R.id.submitOrderTV).windowToken, this)
             mSpellGroupPresenter.createOrder(mReq)
         }
@@ -82,7 +83,8 @@ class SpellGroupSettleActivity : BaseSettleActivity(), SpellGroupContract.View {
     }
 
     override fun showLoadingUI() {
-        // A second call replaces the reference, so only the latest popup is dismissed later.
+        // A second call dismisses the earlier popup before replacing the reference.
+        loadingV?.dismiss()
         loadingV = XPopup.Builder(this).asLoading().show()
     }
 
