@@ -214,9 +214,9 @@ class LiveDetailActivity : BaseActivity<LiveDetailPresenter>(), LiveDetailContra
     override fun updatePraiseSuccess() {
         likeIV.isClickable = true
         // Flips the local like state after the server accepts it. For example, praiseNum "12" with
-        // isPraise 1 becomes "11" with isPraise 0. Here praiseNum must already be numeric text,
-        // because the "0" fallback in updatePraiseView only affects what is displayed.
-        val num = Integer.parseInt(mLive!!.praiseNum)
+        // isPraise 1 becomes "11" with isPraise 0. A praiseNum that is missing or not numeric text
+        // counts as 0, matching the "0" fallback in updatePraiseView.
+        val num = mLive!!.praiseNum?.toIntOrNull() ?: 0
         val resultNum: Int
         if (mLive != null && mLive?.isPraise == 1) {
             mLive?.isPraise = 0
