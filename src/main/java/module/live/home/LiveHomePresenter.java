@@ -81,7 +81,7 @@ public class LiveHomePresenter extends BasePresenter<LiveHomeContract.View> impl
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (mView != null) {
-                        if (result.getStatus() == 200) {
+                        if (result.getStatus() == 200 && result.getT() != null) {
                             List<String> categories = result.getT();
                             String[] categoryArray = new String[categories.size()];
                             categories.toArray(categoryArray);
