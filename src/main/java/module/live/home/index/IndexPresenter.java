@@ -47,14 +47,20 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
 
     @Override
     public void getLiveData(String cateId) {
+        QueryObjReq req = new QueryObjReq();
+        req.setPageSize(20);
+        req.setCateLanguage(language);
+        req.setLanguageMarket(language);
+        req.setPageNumber(mReq.getPageNumber());
+        req.setQueryObj(new HashMap<>(mReq.getQueryObj()));
         mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<List<IndexEntity>>> emitter) -> {
             UserInfo userInfo = UserRepository.getInstance().getUserInfo();
-            Map<String, Object> queryObj = mReq.getQueryObj();
+            Map<String, Object> queryObj = req.getQueryObj();
             // cateId and userId are written into the query map on every call, so each request
             // carries the latest values.
             queryObj.put("cateId", cateId);
             queryObj.put("userId", userInfo.getUserId());
-            DataResult<List<Live>> source = LiveRepository.getInstance().getLiveData(mReq, language);
+            DataResult<List<Live>> source = LiveRepository.getInstance().getLiveData(req, language);
             List<Live> rawList = source.getT();
             DataResult<List<IndexEntity>> result = new DataResult<>();
             result.setStatus(source.getStatus());
@@ -125,7 +131,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
     public void updateLookNumberById(List<IndexEntity> mList, String liveId, int number) {
         mCompositeDisposable.add(Flowable.create((FlowableEmitter<DataResult<Integer>> emitter) -> {
             DataResult<Integer> result = new DataResult<>();
-            // This mutates the Live objects inside the caller's list on the io thread. Only the
+            // This mutates the Live objects inside the caller's list on the main thread. Only the
             // first Live with a matching id is updated, and its position is reported.
             for (int i = 0; i < mList.size(); i++) {
                 Live live = mList.get(i).getLive();
@@ -140,7 +146,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
 
             emitter.onNext(result);
             emitter.onComplete();
-        }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io())
+        }, BackpressureStrategy.DROP).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (mView != null) {
