@@ -50,6 +50,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View>
 
     @Override
     public void getMessages() {
+        final int requestedPage = mReq.getPageNumber();
         mCompositeDisposable.add(
                 Flowable.create(
                         (FlowableOnSubscribe<DataResult<List<Message>>>)
@@ -70,6 +71,11 @@ public class MessagePresenter extends BasePresenter<MessageContract.View>
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 result -> {
+                                    // A result for a page that is no longer current (for example
+                                    // after resetPage) is dropped; the newer load updates the view.
+                                    if (requestedPage != mReq.getPageNumber()) {
+                                        return;
+                                    }
                                     // hideLoadingUI runs before the status check, so the loading
                                     // UI clears on failure as well as on success.
                                     if (mView != null) {
