@@ -20,7 +20,7 @@ class GoodsAdapter(list: MutableList<OrderGoods>) : BaseQuickAdapter<OrderGoods,
         // salePrice is in hundredths. For example, 1999 becomes 19.99 and is shown as "￥19.99".
         // Dividing by 100 always terminates, so divide without a scale never throws. The format
         // uses the default locale's decimal separator.
-        val price = BigDecimal(orderGoods.salePrice).divide(BigDecimal(100)).toFloat()
+        val price = BigDecimal(orderGoods.salePrice).divide(BigDecimal(100))
         holder.setText(R.id.goodsNameTV, StringUtils.packNull(orderGoods.goodsTitle))
             .setText(R.id.moneyTV, "￥" + String.format("%.2f", price))
             .setText(R.id.buyNumberTV, "x" + orderGoods.buyCount)
