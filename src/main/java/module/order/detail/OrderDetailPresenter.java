@@ -154,7 +154,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
     @Override
     public void getRFQInfo(final Order order) {
         // Finds the conversation for this order's store, creating one when none exists. The view
-        // always gets getRFQInfoSuccess; this path has no fail callback.
+        // gets getRFQInfoSuccess when the calls succeed; this path has no fail callback, so a
+        // failure only hides the loading UI.
         mView.showLoadingUI();
         mCompositeDisposable.add(
                 Flowable.create(
@@ -174,6 +175,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
 
                                     DataResult<List<Message>> dataResult =
                                             UserRepository.getInstance().getMessages(queryObjReq, language);
+                                    if (dataResult.getStatus() != 200) {
+                                        emitter.onError(new Exception(dataResult.getMessage()));
+                                        return;
+                                    }
                                     List<Message> messages = dataResult.getT();
                                     Message message = new Message();
                                     // When the store has several matching messages, only the first
@@ -202,6 +207,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
                                                 GoodsRepository
                                                         .getInstance()
                                                         .releaseRFQ(rfqReleaseReq, language);
+                                        if (dr.getStatus() != 200) {
+                                            emitter.onError(new Exception(dr.getMessage()));
+                                            return;
+                                        }
                                         // The new message carries only the id returned by the
                                         // release call. Every other field keeps the default of a
                                         // new Message.
@@ -222,6 +231,11 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
                                     if (mView != null) {
                                         mView.hideLoadingUI();
                                         mView.getRFQInfoSuccess(order, message);
+                                    }
+                                },
+                                throwable -> {
+                                    if (mView != null) {
+                                        mView.hideLoadingUI();
                                     }
                                 }));
     }
