@@ -272,7 +272,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
     @Override
     public void getRFQInfo(final Order order) {
         // Finds the conversation for this order's store, creating one when none exists. The view
-        // always gets getRFQInfoSuccess; this path has no fail callback.
+        // gets getRFQInfoSuccess on success; on a failed request only the loading UI is hidden.
         mView.showLoadingUI();
         mCompositeDisposable.add(
                 Flowable.create(
@@ -291,6 +291,10 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
 
                                     DataResult<List<Message>> dataResult =
                                             UserRepository.getInstance().getMessages(queryObjReq, language);
+                                    if (dataResult.getStatus() != 200) {
+                                        emitter.onError(new Exception(dataResult.getMessage()));
+                                        return;
+                                    }
                                     List<Message> messages = dataResult.getT();
                                     Message message = new Message();
                                     // When the store has several matching messages, only the first
@@ -319,6 +323,10 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                                                 GoodsRepository
                                                         .getInstance()
                                                         .releaseRFQ(rfqReleaseReq, language);
+                                        if (dr.getStatus() != 200) {
+                                            emitter.onError(new Exception(dr.getMessage()));
+                                            return;
+                                        }
                                         // The new message carries only the id returned by the
                                         // release call. Every other field keeps the default of a
                                         // new Message.
@@ -339,6 +347,11 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                                     if (mView != null) {
                                         mView.hideLoadingUI();
                                         mView.getRFQInfoSuccess(order, message);
+                                    }
+                                },
+                                throwable -> {
+                                    if (mView != null) {
+                                        mView.hideLoadingUI();
                                     }
                                 }));
     }
