@@ -215,6 +215,11 @@ class PayActivity : BaseActivity<PayPresenter>(), PayContract.View {
         }
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun getOrderPayInfoSuccess(payInfo: PayInfo?) {
         if (payInfo != null) {
             val orderTotal = payInfo.orderTotal
