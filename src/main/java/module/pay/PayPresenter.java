@@ -102,6 +102,11 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
           mView.payFail(s.getMessage());
         }
       }
+    }, throwable -> {
+      if (mView != null) {
+        mView.hideLoadingUI();
+        mView.payFail(throwable.getMessage());
+      }
     }));
   }
 
@@ -179,6 +184,11 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
         } else {
           mView.wechatPayFail(s.getMessage());
         }
+      }
+    }, throwable -> {
+      if (mView != null) {
+        mView.hideLoadingUI();
+        mView.wechatPayFail(throwable.getMessage());
       }
     }));
   }
