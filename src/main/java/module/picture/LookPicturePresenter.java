@@ -36,6 +36,11 @@ public class LookPicturePresenter extends BasePresenter<LookPictureContract.View
                     if(mView != null){
                         mView.saveBitmapResult(result);
                     }
+                }, throwable->{
+                    // Saving failed; report it to the view as a missing result.
+                    if(mView != null){
+                        mView.saveBitmapResult(null);
+                    }
                 }));
     }
 }
