@@ -45,7 +45,10 @@ public class PictureAdapter extends PagerAdapter {
         //Click closes the viewer, long click offers saving the picture
         photoView.setOnClickListener(v->activity.supportFinishAfterTransition());
         photoView.setOnLongClickListener(v->{
-            // This expects the loaded drawable to be a BitmapDrawable.
+            // Only a loaded BitmapDrawable can be offered for saving.
+            if (!(photoView.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
             showSaveDialog(((BitmapDrawable)photoView.getDrawable()).getBitmap());
             return true;
         });
