@@ -75,10 +75,14 @@ class InquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.View {
     }
 
     private fun setUrls() {
-        // The list is rebuilt from every stored URL each time. HashMap iteration order means the
-        // URLs may not follow the picture order.
+        // The list is rebuilt from every stored URL each time, ordered by the picture order in the
+        // adapter.
         mReq.mediaSourceList = arrayListOf()
-        for (entity in uploadUrls) {
+        val paths = pictureAdapter.data.map { it.path }
+        val ordered = uploadUrls.entries.sortedBy { e ->
+            paths.indexOf(e.key).let { i -> if (i < 0) Int.MAX_VALUE else i }
+        }
+        for (entity in ordered) {
             val mediaSourceListBean = RfqReleaseReq.MediaSourceListBean()
             mediaSourceListBean.url = entity.value
             mReq.mediaSourceList.add(mediaSourceListBean)
