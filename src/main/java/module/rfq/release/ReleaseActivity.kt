@@ -234,6 +234,7 @@ class ReleaseActivity : BaseActivity<ReleasePresenter>(), ReleaseContract.View {
             mReq.description = demandDetailET.text.toString().trim()
             mReq.purchaseNum = purchaseTotalTV.text.toString().trim().toIntOrNull() ?: 0
             showLoadingUI()
+            uploadUrls.clear()
             if (data.size > 1) {
                 // Leave out the trailing placeholder. Only real pictures are uploaded, and submit
                 // happens later from the upload events.
