@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ReleasePresenter extends BasePresenter<ReleaseContract.View> implements ReleaseContract.Presenter{
 
     /**
-     * This is only ever set to false in this class. Once it is false, the loop starts no further
-     * uploads, including in later uploadPictures calls on this presenter.
+     * This is reset to true at the start of each uploadPictures call. Once it is false, the loop
+     * starts no further uploads in that call.
      */
     boolean isUploadFinish = true;
     public ReleasePresenter(Context context, ReleaseContract.View view) {
@@ -41,8 +41,9 @@ public class ReleasePresenter extends BasePresenter<ReleaseContract.View> implem
     @Override
     public void uploadPictures(List<PictureEntity> list) {
         mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<String>)emitter->{
+            isUploadFinish = true;
             // This fetches the upload signature synchronously on the io thread. Without a
-            // signature, no picture is uploaded and no event is posted.
+            // signature, no picture is uploaded and one failure event is posted.
             DataResult<UploadSign> dataResult=UserRepository.getInstance().getUploadSign(language);
             UploadSign uploadSign=dataResult.getT();
             if(uploadSign != null){
@@ -96,6 +97,12 @@ public class ReleasePresenter extends BasePresenter<ReleaseContract.View> implem
                         EventBus.getDefault().post(messageEvent);
                     }
                 }
+            }else{
+                MessageEvent messageEvent=new MessageEvent(7);
+                EUploadFile eUploadFile=new EUploadFile();
+                eUploadFile.setResult(UploadStatus.FAIL.ordinal());
+                messageEvent.setObj(eUploadFile);
+                EventBus.getDefault().post(messageEvent);
             }
             // A placeholder value that only completes the stream; the subscriber ignores it.
             emitter.onNext("");
