@@ -70,7 +70,7 @@ class BindingActivity : BaseActivity<BindingPresenter>(), BindingContract.View {
                 return@setOnClickListener
             }
             // Submitting the account that is already bound is rejected before any request is sent.
-            if (account == lastAccount) {
+            if (account == lastAccount || (!lastAccount.isNullOrEmpty() && account == StringUtils.phonePartHide(lastAccount))) {
                 ToastUtils.setMessage(this, resources.getString(R.string.safety_input_new_account))
                 return@setOnClickListener
             }
