@@ -244,6 +244,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartPresenter>(), ShoppingCart
      */
     override fun updateCartBuyCountFail(message: String?) {
         ToastUtils.setMessage(this, resources.getString(R.string.cart_request_fail))
+        mPresenter.getCartData()
     }
 
     override fun getCartDataFail(message: String?) {
