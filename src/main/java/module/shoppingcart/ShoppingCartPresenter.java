@@ -295,10 +295,10 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartContact.Vie
                     // Selection here uses the store-level flag, not the goods' settle state.
                     if (null != cart && cart.isSelected()){
                         List<CartGoods> cartGoodsList = cart.getCartList();
-                        // Only the first goods item's cart id is taken from each selected store
-                        // cart.
-                        CartGoods cartGoods = cartGoodsList.get(0);
-                        cartIds.add(cartGoods.getCartId());
+                        // Every goods item's cart id is taken from each selected store cart.
+                        for (CartGoods cartGoods : cartGoodsList) {
+                            cartIds.add(cartGoods.getCartId());
+                        }
                     }
                 }
             }
