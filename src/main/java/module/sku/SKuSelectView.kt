@@ -57,7 +57,7 @@ class SKuSelectView(context: Context, val goods: Goods?) : BottomPopupView(conte
             selectedSkuValues[0] = value!!
             setSelectSkuNames(0, value)
             // The first sku in goodsSkuList sets the shown stock and the add button's cap until
-            // the popup closes.
+            // a sku is resolved.
             mCurrentGoodsSku = goods?.goodsSkuList?.get(0)
             if(goods?.attrList?.size!! > 1){
                 currentOperationSku = goods?.attrList?.get(1)
@@ -76,6 +76,7 @@ class SKuSelectView(context: Context, val goods: Goods?) : BottomPopupView(conte
                     if (position == skuAdapter.data.size - 1) {
                         mPresenter.getSelectedSku(value?.skuAttrItemId, goods?.goodsSkuList, position)
                     } else {
+                        selectedSku = null
                         currentOperationSku = skuAdapter.getItem(position + 1)
                     }
                     mPresenter.filtrateSkuOptions(value, position, goods)
@@ -125,7 +126,7 @@ class SKuSelectView(context: Context, val goods: Goods?) : BottomPopupView(conte
 
         }
         addTV.setOnClickListener {
-            mCurrentGoodsSku?.let {
+            (selectedSku ?: mCurrentGoodsSku)?.let {
                 // Counting stops at the stock, e.g. stock 5 allows at most 5.
                 if (buyNumber < it.stock) {
                     buyNumber++
@@ -174,7 +175,7 @@ class SKuSelectView(context: Context, val goods: Goods?) : BottomPopupView(conte
     private fun setData() {
         ImageLoadHelper.load(goodsPictureIV, goods?.goodsUrl)
         priceTV.text = "￥" +  MoneyUtils.convertShowPrice(goods!!.salePrice)
-        selectedSkuTV.text = context.getString(R.string.goods_please_select)
+        selectedSkuTV.text = if (selectSkuSB.isEmpty()) context.getString(R.string.goods_please_select) else "已选 " + selectSkuSB.toString()
         inventoryTV.text = String.format(
             context.getString(R.string.goods_format_inventory),
             mCurrentGoodsSku?.stock
