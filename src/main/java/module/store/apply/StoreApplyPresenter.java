@@ -87,7 +87,8 @@ public class StoreApplyPresenter extends BasePresenter<StoreApplyContract.View> 
         Flowable.create((FlowableOnSubscribe<DataResult>) emitter -> {
             // The address is the province, city and county names joined with no separator, then
             // fullAddress. It fills both the registered and the operational address.
-            String address = applyStoreReq.getProvinceName()+applyStoreReq.getCityName()+applyStoreReq.getCountyName()+applyStoreReq.getFullAddress();
+            String countyName = applyStoreReq.getCountyName() == null ? "" : applyStoreReq.getCountyName();
+            String address = applyStoreReq.getProvinceName()+applyStoreReq.getCityName()+countyName+applyStoreReq.getFullAddress();
             applyStoreReq.setRegisteredAddress(address);
             applyStoreReq.setOperationalAddress(address);
             DataResult applyStoreResult = ShopRepository.getInstance().applyStore(applyStoreReq, language);
