@@ -176,7 +176,7 @@ class StoreInfoView(context: Context, attributeSet: AttributeSet) :
                 selectedCity = city
                 selectedCounty = county
                 findViewById<TextView>(R.id.addressTV).setTextColor(resources.getColor(R.color.cl_232f3f))
-                findViewById<TextView>(R.id.addressTV).text = "${selectedProvince?.areaName}${selectedCity?.areaName}${selectedCounty?.areaName}"
+                findViewById<TextView>(R.id.addressTV).text = "${selectedProvince?.areaName.orEmpty()}${selectedCity?.areaName.orEmpty()}${selectedCounty?.areaName.orEmpty()}"
 
                 resultListener?.selectedAddress(selectedProvince, selectedCity, selectedCounty)
             }
