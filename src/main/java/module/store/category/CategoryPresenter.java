@@ -94,6 +94,13 @@ public class CategoryPresenter extends BasePresenter<CategoryContract.View> impl
                         }
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (null != mView) {
+                            mView.getCategoriesFail(throwable.getMessage());
+                        }
+                    }
                 }));
 
 
