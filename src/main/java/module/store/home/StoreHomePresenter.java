@@ -161,6 +161,17 @@ public class StoreHomePresenter extends BasePresenter<StoreHomeContract.View> im
                             }
                         }
                     }
+                }, new Consumer<Throwable>()
+                {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception
+                    {
+                        if (null != mView)
+                        {
+                            mView.hideLoadingUI();
+                            mView.updateAttentionFail(throwable.getMessage());
+                        }
+                    }
                 }));
     }
 
@@ -197,6 +208,10 @@ public class StoreHomePresenter extends BasePresenter<StoreHomeContract.View> im
                     req.setCateLanguage(language);
                     req.setLanguageMarket(language);
                     DataResult<String> data = GoodsRepository.getInstance().releaseRFQ(req, language);
+                    if (null == data.getT()) {
+                        emitter.onError(new Exception(data.getMessage()));
+                        return;
+                    }
                     // The new Message carries only the id returned by the release, and its other
                     // fields keep their defaults.
                     message.setId(data.getT());
@@ -214,6 +229,14 @@ public class StoreHomePresenter extends BasePresenter<StoreHomeContract.View> im
                         if (null != mView) {
                             // The view gets either the existing message or the newly created one.
                             mView.getRFQInfoSuccess(message);
+                        }
+                    }
+                }, new Consumer<Throwable>()
+                {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (null != mView) {
+                            mView.getRFQInfoFail(throwable.getMessage());
                         }
                     }
                 }));
