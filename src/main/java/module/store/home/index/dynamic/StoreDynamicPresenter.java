@@ -102,6 +102,14 @@ public class StoreDynamicPresenter extends BasePresenter<StoreDynamicContract.Vi
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mView != null) {
+                            mView.hideLoadingUI();
+                            mView.getDataFail(throwable.getMessage());
+                        }
+                    }
                 }));
 
     }
