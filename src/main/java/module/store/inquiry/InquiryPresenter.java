@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.EventBus;
 public class InquiryPresenter extends BasePresenter<InquiryContract.View> implements InquiryContract.Presenter {
 
     /**
-     * Starts true and is only ever set to false. Once false, every later loop, including loops in
-     * later calls, stops before uploading anything.
+     * Reset to true at the start of each upload call and set to false on a failure. Once false,
+     * the loop stops before uploading anything more.
      */
     boolean isUploadFinish = true;
     public InquiryPresenter(Context context, InquiryContract.View view) {
@@ -41,6 +41,8 @@ public class InquiryPresenter extends BasePresenter<InquiryContract.View> implem
     @Override
     public void uploadPictures(List<PictureEntity> list) {
 
+        isUploadFinish = true;
+
         // The emitted "" only signals completion and the subscriber ignores it. Upload outcomes
         // reach listeners through EventBus, not the view.
         mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<String>) emitter -> {
@@ -49,7 +51,7 @@ public class InquiryPresenter extends BasePresenter<InquiryContract.View> implem
             DataResult<UploadSign> resultSign = UserRepository.getInstance().getUploadSign(language);
             UploadSign sign = resultSign.getT();
 
-            // Without a signature nothing is uploaded and no event is posted.
+            // Without a signature nothing is uploaded and a FAIL event is posted.
             if (sign != null) {
                 CosXmlService cosXmlService = FileUploadHelper.init(mContext, sign);
 
@@ -113,6 +115,12 @@ public class InquiryPresenter extends BasePresenter<InquiryContract.View> implem
                         }
                     });
                 }
+            } else {
+                MessageEvent event = new MessageEvent(7);
+                EUploadFile eUploadFile = new EUploadFile();
+                eUploadFile.setResult(UploadStatus.FAIL.ordinal());
+                event.setObj(eUploadFile);
+                EventBus.getDefault().post(event);
             }
 
             // Emitted after the loop whatever the uploads' outcome.
