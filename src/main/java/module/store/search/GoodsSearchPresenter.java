@@ -7,6 +7,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -25,6 +26,8 @@ public class GoodsSearchPresenter extends BasePresenter<GoodsSearchContract.View
      */
     private QueryObjReq req = new QueryObjReq();
 
+    private Disposable searchDisposable;
+
     public GoodsSearchPresenter(Context context, GoodsSearchContract.View view) {
         super(context, view);
 
@@ -35,19 +38,25 @@ public class GoodsSearchPresenter extends BasePresenter<GoodsSearchContract.View
     @Override
     public void search(String title, String id, String cateId) {
 
-        mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<DataResult<List<Goods>>>) emitter -> {
+        if (searchDisposable != null) {
+            mCompositeDisposable.remove(searchDisposable);
+        }
+        searchDisposable = Flowable.create((FlowableOnSubscribe<DataResult<List<Goods>>>) emitter -> {
 
-            // Always put, even when id is null or empty.
-            req.getQueryObj().put("storeId", id);
-            if (!TextUtils.isEmpty(title)) {
-                req.getQueryObj().put("goodsTitle", title);
+            DataResult<List<Goods>> result;
+            synchronized (req) {
+                // Always put, even when id is null or empty.
+                req.getQueryObj().put("storeId", id);
+                if (!TextUtils.isEmpty(title)) {
+                    req.getQueryObj().put("goodsTitle", title);
+                }
+
+                if (!TextUtils.isEmpty(cateId)) {
+                    req.getQueryObj().put("cateId", cateId);
+                }
+
+                result = ShopRepository.getInstance().searchGoods(req, language);
             }
-
-            if (!TextUtils.isEmpty(cateId)) {
-                req.getQueryObj().put("cateId", cateId);
-            }
-
-            DataResult<List<Goods>> result = ShopRepository.getInstance().searchGoods(req, language);
             emitter.onNext(result);
             emitter.onComplete();
         }, BackpressureStrategy.DROP)
@@ -73,7 +82,8 @@ public class GoodsSearchPresenter extends BasePresenter<GoodsSearchContract.View
                             mView.searchFail(result.getMessage());
                         }
                     }
-                }));
+                });
+        mCompositeDisposable.add(searchDisposable);
 
     }
 
