@@ -112,7 +112,8 @@ public class FriendCliquePresenter extends BasePresenter<FriendCliqueContract.Vi
     }
 
     /**
-     * Maps each non-null Dynamic to an entity whose view type follows the layout. Type 2 gives 5
+     * Maps each non-null Dynamic to an entity whose view type follows the layout; a non-type-2
+     * Dynamic with no cover URL gets 1 or 4 with no pictures. Type 2 gives 5
      * or 6, with the cover URL as its only picture. Otherwise the comma-separated cover URLs give
      * 1, 2 or 3 by count in single-row mode, and 4 in double-row mode. Null or empty input yields
      * an empty list.
@@ -146,6 +147,7 @@ public class FriendCliquePresenter extends BasePresenter<FriendCliqueContract.Vi
                             multiEntity = new DynamicMultiEntity(4);
                         }
                     }
+                    if (multiEntity == null) multiEntity = new DynamicMultiEntity(isSingleRow ? 1 : 4);
                     multiEntity.setDynamic(dynamic);
                     multiEntity.setPictures(picUrls);
                     dynamicData.add(multiEntity);
@@ -159,9 +161,10 @@ public class FriendCliquePresenter extends BasePresenter<FriendCliqueContract.Vi
     public void resetShowWay(List<? extends DynamicMultiEntity> entities) {
         // Rebuilds from the entities' Dynamic objects so the current isSingleRow is applied. Null
         // entities are skipped.
+        final List<DynamicMultiEntity> snapshot = new ArrayList<>(entities);
         mCompositeDisposable.add(Flowable.create((FlowableOnSubscribe<List<DynamicMultiEntity>>) e -> {
                     List<Dynamic> dynamics = new ArrayList<>();
-                    for (DynamicMultiEntity multiEntity : entities) {
+                    for (DynamicMultiEntity multiEntity : snapshot) {
                         if (multiEntity != null) {
                             dynamics.add(multiEntity.getDynamic());
                         }
