@@ -58,9 +58,9 @@ class ProfileActivity : BaseActivity<ProfilePresenter>(), ProfileContract.View {
                     if (result.isNullOrEmpty())// 结果回调
                         return
                     val localMedia = result[0]
-                    // Only the compressed file is uploaded; if the picker did not compress the
-                    // image, path stays empty.
-                    var path=""
+                    // The compressed file is uploaded when there is one; otherwise the original
+                    // file is uploaded.
+                    var path=localMedia.path
                     if (localMedia.isCompressed){
                         path = localMedia.compressPath
                     }
