@@ -52,8 +52,8 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.View> implem
         DataResult<UploadSign> result = UserRepository.getInstance().getUploadSign(language);
 
         UploadSign uploadSign = result.getT();
-        // The upload starts only when the sign request returned a sign. Otherwise no view callback
-        // fires here.
+        // The upload starts only when the sign request returned a sign. Otherwise the failure is
+        // reported to the view on the main thread.
         if (uploadSign != null) {
             FileUploadHelper.upload(FileUploadHelper.init(mContext, uploadSign), "avatar", localPath, new FileUploadHelper.UploadResultListener() {
                 @Override
@@ -75,6 +75,13 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.View> implem
                 public void progress(int progress) {
 
                 }
+            });
+        } else {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                if (mView == null) return;
+
+                mView.hideLoadingUI();
+                mView.updateAvatarFail(result.getMessage());
             });
         }
 
