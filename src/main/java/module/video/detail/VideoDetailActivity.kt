@@ -81,6 +81,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
             override fun onClick(v: View?) {
                 praiseIV.isClickable = true
                 if (pageType == PageType.GOODS.value) {
+                    praiseIV.isClickable = false
                     mPresenter.updatePraiseStatus(mVideo?.id)
                 } else if (pageType == PageType.MERCHANT.value) {
                     // In merchant mode the praise request targets the first merchant video; with
@@ -88,6 +89,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
                     mMerchantDynamic?.merchantVideos?.let {
                         if (!it.isNullOrEmpty()) {
                             val video = it.get(0)
+                            praiseIV.isClickable = false
                             mPresenter.updatePraiseStatus(video?.id)
                         }
                     }
@@ -130,10 +132,10 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
             val decoration =
                 LinearSpaceDecoration(pictureAdapter, space, 0)
             goodsRV.addItemDecoration(decoration)
-            mPresenter.addBrowseRecord(goodsId)
             mPresenter.getMerchantDetail(merchantId)
         } else {
             pageType = PageType.GOODS.value
+            mPresenter.addBrowseRecord(goodsId)
             mPresenter.getGoodsDetail(goodsId)
         }
     }
@@ -271,7 +273,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
         }
         // An open goods popup is dismissed and its reference cleared, so the next back press
         // closes the activity.
-        goodsListPV?.let {
+        goodsListPV?.takeIf { it.isShow }?.let {
             it.dismiss()
             goodsListPV = null
         } ?: run {
