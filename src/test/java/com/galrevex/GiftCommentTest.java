@@ -28,7 +28,9 @@ import java.util.List;
 
 import module.common.data.DataResult;
 import module.common.data.entiry.Dynamic;
+import module.common.data.request.CommentListReq;
 import module.common.data.request.GiveGiftReq;
+import module.common.data.respository.comment.CommentRepository;
 import module.common.data.respository.gift.GiftRepository;
 import module.common.event.MessageEvent;
 import module.common.event.entity.EGiveGift;
@@ -148,5 +150,35 @@ public class GiftCommentTest extends LiveTestBase {
         CommentDetailView detail = (CommentDetailView) list.getPopupView();
         assertEquals("5101", detail.getComment().getId());
         assertFalse(detail.getCommentAdapter().getData().get(0).getContent().isEmpty());
+    }
+
+    @Test
+    public void aReplyInTheDetailIsNotAlsoPostedAsAComment() {
+        login();
+        PlayerActivity host = host();
+        Dynamic post = new Dynamic();
+        post.setId("5001");
+        post.setUserId("1002");
+        CommentListView list = new CommentListView(host, post);
+        new XPopup.Builder(host).asCustom(list).show();
+        waitFor(() -> list.getCommentAdapter().getData().size() == 2);
+        tapRow(list.findViewById(R.id.contentRV), 1); // the first comment, which has a reply
+        waitFor(() -> list.getPopupView() != null && ((CommentDetailView) list.getPopupView()).getCommentAdapter().getData().size() == 1);
+        CommentDetailView detail = (CommentDetailView) list.getPopupView();
+
+        detail.findViewById(R.id.inputTV).performClick();
+        idle();
+        View send = withText(host.getWindow().getDecorView(), host.getString(R.string.comment_send));
+        ((EditText) ((View) send.getParent()).findViewById(R.id.inputET)).setText("Thanks");
+        send.performClick();
+        waitFor(() -> detail.getCommentAdapter().getData().size() >= 2); // a detail popup another case left open replies too
+        CommentListReq req = new CommentListReq();
+        CommentListReq.QueryObj query = new CommentListReq.QueryObj();
+        query.setMediaId("5001");
+        req.setQueryObj(query);
+        assertEquals(2, call(() -> CommentRepository.getInstance().getCommentList(req, 1)).getT().getTotal());
+        detail.dismiss();
+        list.dismiss();
+        later(1000);
     }
 }
