@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.miretor.clique.category.select.CategorySelectView;
 import com.miretor.clique.dynamic.DynamicListFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.yiguo.clique.R;
 
 import module.common.data.entiry.Dynamic;
@@ -118,5 +119,21 @@ public class CliqueHomeTest extends CliqueTest {
         org.greenrobot.eventbus.EventBus.getDefault().post(select);
         idle();
         assertEquals(1, ((ViewPager) life.requireView().findViewById(R.id.categoryVP)).getCurrentItem());
+    }
+
+    @Test
+    public void pullingToRefreshReloadsTheFirstPage() throws Exception {
+        login();
+        CliqueHomeFragment home = home();
+        await(() -> ((SlidingTabLayout) home.requireView().findViewById(R.id.categorySTL)).getTabCount() == 3);
+        DynamicListFragment travel = page(home, "701");
+        later(200);
+        await(() -> travel.getDynamicAdapter().getData().size() == 2 && !travel.getDynamicAdapter().getLoadMoreModule().isLoading());
+        String url = System.getProperty("velvinex.server") + "dynamic/publish?token=" + UserRepository.getInstance().getToken();
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(MediaType.get("application/json"),
+                "{\"title\":\"Words only\",\"typeId\":\"701\",\"type\":1}")).build()).execute().close();
+        ((RefreshLayout) travel.requireView().findViewById(R.id.srl)).autoRefresh();
+        later(1000);
+        await(() -> travel.getDynamicAdapter().getData().size() == 3);
     }
 }
