@@ -28,10 +28,10 @@ public class ChildVideoIndexPresenter extends BasePresenter<ChildVideoIndexContr
     public void getGoodsCategoryData(List<GoodsCategory> list,Banner banner) {
         // Null or empty input returns at once, and the view is not called.
         if (list == null || list.isEmpty()) return;
+        List<GoodsCategory> categories = new ArrayList<>();
         mCompositeDisposable.add(
             Flowable.create((FlowableEmitter<String[]> e)->{
-                // Rebuilt on every call: the recommend entry first, then the input in order.
-                goodsCategoryList.clear();
+                // Built on every call: the recommend entry first, then the input in order.
                 // One extra slot for the recommend tab, e.g. two categories give three titles
                 // [recommend, c0, c1].
                 String[] categoryTags = new String[list.size() + 1];
@@ -45,12 +45,12 @@ public class ChildVideoIndexPresenter extends BasePresenter<ChildVideoIndexContr
                     recommendGoodsCategory.setId(listCategory.getParentId());
                 }
                 recommendGoodsCategory.setCateName(categoryTags[0]);
-                goodsCategoryList.add(recommendGoodsCategory);
+                categories.add(recommendGoodsCategory);
                 // Writing at i+1 keeps titles and goodsCategoryList index-aligned.
                 for (int i = 0; i < list.size(); i++) {
                     GoodsCategory goodsCategory = list.get(i);
                     categoryTags[i+1] = goodsCategory != null ? goodsCategory.getCateName() : null;
-                    goodsCategoryList.add(goodsCategory);
+                    categories.add(goodsCategory);
                 }
                 e.onNext(categoryTags);
                 e.onComplete();
@@ -58,6 +58,8 @@ public class ChildVideoIndexPresenter extends BasePresenter<ChildVideoIndexContr
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( mTitles -> {
+                goodsCategoryList.clear();
+                goodsCategoryList.addAll(categories);
                 if (mView != null){
                     // The view gets this field, not a copy, and the next call clears and refills
                     // it.

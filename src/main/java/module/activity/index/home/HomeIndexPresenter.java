@@ -162,10 +162,9 @@ public class HomeIndexPresenter extends BasePresenter<HomeIndexContract.View> im
         if (cateTree == null || cateTree.isEmpty()) {
             return;
         }
+        List<GoodsCategory> categories = new ArrayList<>();
         Flowable<String[]> flowable = Flowable
                 .create(emitter -> {
-                    // Cleared first so repeated calls do not pile up entries from earlier trees.
-                    goodsCategoryList.clear();
                     // One slot more than the tree for the leading recommend label; e.g. 3
                     // categories give 4 labels and 4 list entries.
                     String[] cateData = new String[cateTree.size() + 1];
@@ -174,13 +173,13 @@ public class HomeIndexPresenter extends BasePresenter<HomeIndexContract.View> im
                     // The added entry with cateId "0" stands for the recommend tab at index 0.
                     category.setCateId("0");
                     category.setCateName(cateData[0]);
-                    goodsCategoryList.add(category);
+                    categories.add(category);
                     for (int i = 0; i < cateTree.size(); i++) {
                         GoodsCategory goodsCategory = cateTree.get(i);
                         // Tree index i lands at i + 1 in both cateData and goodsCategoryList,
                         // which keeps the two aligned.
                         cateData[i + 1] = goodsCategory.getCateName();
-                        goodsCategoryList.add(goodsCategory);
+                        categories.add(goodsCategory);
                     }
                     emitter.onNext(cateData);
                     emitter.onComplete();
@@ -188,6 +187,10 @@ public class HomeIndexPresenter extends BasePresenter<HomeIndexContract.View> im
         mCompositeDisposable.add(flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cateData -> {
+                    // Refilled here on the main thread, so repeated calls do not pile up entries
+                    // from earlier trees.
+                    goodsCategoryList.clear();
+                    goodsCategoryList.addAll(categories);
                     if (mView != null) {
                         mView.getGoodsCategoryDataResult(goodsCategoryList, cateData);
                     }

@@ -32,9 +32,9 @@ public class LiveIndexPresenter extends BasePresenter<LiveIndexContract.View> im
         if (cateTree == null || cateTree.isEmpty()) {
             return;
         }
+        List<GoodsCategory> categories = new ArrayList<>();
         Flowable<String[]> flowable = Flowable
                 .create(emitter -> {
-                    goodsCategoryList.clear();
                     // One extra slot for the recommend label; e.g. 2 categories give 3 labels and
                     // 3 list entries.
                     String[] cateData = new String[cateTree.size() + 1];
@@ -43,12 +43,12 @@ public class LiveIndexPresenter extends BasePresenter<LiveIndexContract.View> im
                     // cateId "0" marks the added recommend entry.
                     category.setCateId("0");
                     category.setCateName(cateData[0]);
-                    goodsCategoryList.add(category);
+                    categories.add(category);
                     for (int i = 0; i < cateTree.size(); i++) {
                         GoodsCategory goodsCategory = cateTree.get(i);
                         // Tree index i maps to i + 1 in both cateData and goodsCategoryList.
                         cateData[i + 1] = goodsCategory.getCateName();
-                        goodsCategoryList.add(goodsCategory);
+                        categories.add(goodsCategory);
                     }
                     emitter.onNext(cateData);
                     emitter.onComplete();
@@ -56,6 +56,8 @@ public class LiveIndexPresenter extends BasePresenter<LiveIndexContract.View> im
         mCompositeDisposable.add(flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cateData -> {
+                    goodsCategoryList.clear();
+                    goodsCategoryList.addAll(categories);
                     if (mView != null) {
                         mView.getGoodsCategoryDataResult(goodsCategoryList, cateData);
                     }

@@ -35,12 +35,9 @@ public class VideoIndexPresenter extends BasePresenter<VideoIndexContract.View> 
             return;
         }
 
+        List<GoodsCategory> categories = new ArrayList<>();
         mCompositeDisposable.add(
             Flowable.create((FlowableEmitter<String[]> e) -> {
-                // Cleared first so a repeated call rebuilds the list instead of appending to it;
-                // the view receives this same list instance.
-                goodsCategoryList.clear();
-
                 // One extra slot for the recommend tab at index 0: three categories give four
                 // titles.
                 String[] s = new String[banners.size() + 1];
@@ -49,12 +46,12 @@ public class VideoIndexPresenter extends BasePresenter<VideoIndexContract.View> 
                 // Cate id "0" marks the added recommend category, which is always placed first.
                 lastGoodsCategory.setCateId("0");
                 lastGoodsCategory.setCateName(s[0]);
-                goodsCategoryList.add(lastGoodsCategory);
+                categories.add(lastGoodsCategory);
 
                 for (int i = 0; i < banners.size(); i++) {
                     GoodsCategory goodsCategory = banners.get(i);
                     s[i + 1] = goodsCategory.getCateName();
-                    goodsCategoryList.add(goodsCategory);
+                    categories.add(goodsCategory);
                 }
                 e.onNext(s);
                 e.onComplete();
@@ -62,6 +59,10 @@ public class VideoIndexPresenter extends BasePresenter<VideoIndexContract.View> 
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(titles -> {
+                    // Refilled here on the main thread, so a repeated call rebuilds the list
+                    // instead of appending to it; the view receives this same list instance.
+                    goodsCategoryList.clear();
+                    goodsCategoryList.addAll(categories);
                     if (mView != null) {
                         mView.getGoodsCategoryDataResult(goodsCategoryList, titles);
                     }
