@@ -20,7 +20,7 @@ class ChildGoodsPagerAdapter(
 ) : FragmentPagerAdapter(fm) {
 	override fun getItem(position: Int): Fragment {
 		val bundle = Bundle()
-		bundle.putString("cateId", list[position].id)
+		bundle.putString("cateId", list[position]?.id)
 		bundle.putParcelable("entity", banner)
 		val fragment = GoodsIndexFragment()
 		fragment.arguments = bundle

@@ -23,7 +23,7 @@ class ChildLivePagerAdapter(fm: FragmentManager, val list: MutableList<GoodsCate
         LogUtils.i("goodsCategory=${GsonUtils.toJson(goodsCategory)}")
 
         val args = Bundle()
-        args.putString("cateId", goodsCategory.id)
+        args.putString("cateId", goodsCategory?.id)
         // Each page gets a fresh Bundle: its own "cateId" plus the parent's "entity", possibly
         // null.
         args.putParcelable("entity", bundle?.getParcelable("entity"))
