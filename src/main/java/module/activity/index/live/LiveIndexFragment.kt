@@ -25,10 +25,10 @@ class LiveIndexFragment : BaseFragment<LiveIndexPresenter>(), LiveIndexContract.
 
     override fun disposeMessageEvent(messageEvent: MessageEvent?) {
         super.disposeMessageEvent(messageEvent)
-        // Type 57 must carry a String and type 58 a DataResult of GoodsCategory list. Any other
-        // payload makes these casts throw.
+        // Type 57 must carry a String or null and type 58 a DataResult of GoodsCategory list. Any
+        // other payload makes these casts throw.
         if (messageEvent?.type == 57) {
-            title = messageEvent.obj as String
+            title = messageEvent.obj as String?
             actionBarV.setTitle(title)
         } else if (messageEvent?.type == 58) {
             val result = messageEvent.obj as DataResult<MutableList<GoodsCategory>>

@@ -33,7 +33,7 @@ class VideoIndexFragment : BaseFragment<VideoIndexPresenter>(), VideoIndexContra
             mPresenter.getGoodsCategoryData(categoryList, banner)
 
         } else if (event != null && event.type == 57) {
-            this.title = event.obj as String
+            this.title = event.obj as String?
             actionBarV.setTitle(title)
         }
     }
