@@ -22,6 +22,9 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
      */
     private QueryObjReq req = new QueryObjReq();
 
+    /** Raised by every resetPage, so replies to requests made before it can be told apart. */
+    private int pageGeneration = 0;
+
     public IndexPresenter(Context context, IndexContract.View view) {
         super(context, view);
     }
@@ -33,11 +36,13 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
     @Override
     public void resetPage() {
         // After this, isRefresh returns true and the next getData fetches page 1 again.
+        pageGeneration++;
         req.setPageNumber(1);
     }
 
     @Override
     public void getData(String bannerId, String actId, String cateId) {
+        final int generation = pageGeneration;
         Flowable<DataResult<List<Live>>> flowable = Flowable
                 .create(emitter -> {
                     req.setLanguageMarket(language);
@@ -55,7 +60,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
         mCompositeDisposable.add(flowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    if (mView == null) return;
+                    if (mView == null || generation != pageGeneration) return;
                     // Runs before the status check, so the loading view is hidden on failure too.
                     mView.hideLoadingView();
                     if (result.getStatus() == 200) {
