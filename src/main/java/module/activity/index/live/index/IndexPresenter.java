@@ -66,8 +66,8 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                     if (result.getStatus() == 200) {
                         List<Live> resultData = result.getT();
                         mView.getDataSuccess(resultData);
-                        // Unlike the goods list, any non-empty page advances the page number; an
-                        // empty or null list leaves it unchanged.
+                        // Any non-empty page advances the page number; an empty or null list leaves
+                        // it unchanged.
                         if (resultData != null && !resultData.isEmpty()) {
                             req.setPageNumber(req.getPageNumber()+1);
                         }
