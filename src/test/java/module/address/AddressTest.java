@@ -6,6 +6,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.address.R;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -82,5 +83,23 @@ public class AddressTest extends ShopAppTest {
         assertEquals(440305, picked.getCountyCode());
         assertEquals("Science Park", picked.getStreetName()); // the settle header shows it
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aLabelTakenOffAnAddressIsNotSavedAgain() {
+        login();
+        Address saved = AddressRepository.getInstance().getAddresses(CN).getT().get(0);
+        saved.setRemark("Home"); // saved earlier with the label Home
+        assertEquals(200, AddressRepository.getInstance().save(saved, CN).getStatus());
+        Bundle b = new Bundle();
+        b.putParcelable("address", AddressRepository.getInstance().getAddresses(CN).getT().get(0));
+        AddAddressActivity a = open(AddAddressActivity.class, b);
+        TagFlowLayout labels = a.findViewById(R.id.labelTFL);
+        assertTrue(labels.getSelectedList().contains(0));
+        labels.getChildAt(0).performClick();
+        assertTrue(labels.getSelectedList().isEmpty());
+        a.findViewById(R.id.saveTV).performClick();
+        await(a::isFinishing);
+        assertEquals("", AddressRepository.getInstance().getAddresses(CN).getT().get(0).getRemark());
     }
 }
