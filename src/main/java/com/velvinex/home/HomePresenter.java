@@ -106,6 +106,10 @@ public class HomePresenter extends BasePresenter<HomeContract.View> implements H
                                     mView.getTabsFail(result1.getMessage());
                                 }
                             }
+                        }, throwable -> {
+                            if (null != mView) {
+                                mView.getTabsFail(throwable.getMessage());
+                            }
                         })
         );
     }

@@ -90,6 +90,10 @@ public class LiveHomePresenter extends BasePresenter<LiveHomeContract.View> impl
                             mView.getTabsFail(result.getMessage());
                         }
                     }
+                }, throwable -> {
+                    if (mView != null) {
+                        mView.getTabsFail(throwable.getMessage());
+                    }
                 }));
     }
 }
