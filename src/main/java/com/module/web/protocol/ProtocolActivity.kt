@@ -65,7 +65,7 @@ class ProtocolActivity : BaseActivity<ProtocolPresenter>(), ProtocolContract.Vie
         // is fetched from the presenter by type.
         if (type == 0) {
             findViewById<ActionBarView>(R.id.actionBarView).setTitle(StringUtils.packNull(title))
-            findViewById<X5WebView>(R.id.contentWV).loadData(StringUtils.packNull(content), "text/html", "UTF-8")
+            findViewById<X5WebView>(R.id.contentWV).loadDataWithBaseURL(null, StringUtils.packNull(content), "text/html", "UTF-8", null)
         } else {
             mPresenter.getProtocalData(type);
         }
@@ -77,7 +77,7 @@ class ProtocolActivity : BaseActivity<ProtocolPresenter>(), ProtocolContract.Vie
     override fun getProtocalDataResult(protocol: Protocol?) {
         if (protocol != null) {
             findViewById<ActionBarView>(R.id.actionBarView).setTitle(StringUtils.packNull(protocol.title))
-            findViewById<X5WebView>(R.id.contentWV).loadData(StringUtils.packNull(protocol.content), "text/html", "UTF-8")
+            findViewById<X5WebView>(R.id.contentWV).loadDataWithBaseURL(null, StringUtils.packNull(protocol.content), "text/html", "UTF-8", null)
         }
     }
 
