@@ -40,7 +40,7 @@ public class GoodsDetailTest extends ShopAppTest {
         assertEquals("Kids hoodie", text(a, R.id.goodsNameTV));
         assertTrue(((RecyclerView) a.findViewById(R.id.contentRV)).getAdapter().getItemCount() > 1);
         WebView web = a.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Kids hoodie"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Kids hoodie"));
 
         a.findViewById(R.id.collectIV).performClick();
         await(() -> a.getString(R.string.goods_collect_goods_success).equals(ShadowToast.getTextOfLatestToast()));
