@@ -67,6 +67,16 @@ public class GoodsDetailTest extends ShopAppTest {
     }
 
     @Test
+    public void thePictureCounterOfGoodsWithoutAVideoFollowsTheSwipedPicture() {
+        GoodsDetailActivity a = open(GoodsDetailActivity.class, goods("3003"));
+        RecyclerView rows = a.findViewById(R.id.contentRV);
+        await(() -> a.getMGoods() != null && rows.getAdapter().getItemCount() > 1);
+        ViewPager pictures = row(rows, 0).findViewById(R.id.headerVP);
+        pictures.setCurrentItem(1, false);
+        assertEquals("2/2", ((android.widget.TextView) row(rows, 0).findViewById(R.id.pictureTotalTV)).getText().toString());
+    }
+
+    @Test
     public void anUnknownGoodsClosesTheDetail() {
         GoodsDetailActivity a = open(GoodsDetailActivity.class, goods("999"));
         await(a::isFinishing);
