@@ -149,7 +149,7 @@ class PayActivity : BaseActivity<PayPresenter>(), PayContract.View {
     private fun setOrderPayInfo(orderTotal: String, orderTime: String) {
         // orderTotal is in cents and must be a numeric string, or BigDecimal throws. For example,
         // "12345" / 100 = 123.45, shown as "￥123.45".
-        var money: Float = BigDecimal(orderTotal).divide(BigDecimal(100)).toFloat()
+        var money: BigDecimal = BigDecimal(orderTotal).divide(BigDecimal(100))
         moneyTV.text = "\uffe5" + String.format("%.2f", money)
         val nowDate: Long = Date().time
         val orderDate: Long = DateUtils.parseYYMMDDHHMMSS(orderTime).time

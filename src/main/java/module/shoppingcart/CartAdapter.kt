@@ -57,7 +57,7 @@ class CartAdapter(data: MutableList<CartEntity>?) :
             }
 
             //商品售价单位转换成元
-            val salePrice = BigDecimal(cartGoods.salePrice).divide(BigDecimal(100)).toFloat()
+            val salePrice = BigDecimal(cartGoods.salePrice).divide(BigDecimal(100))
             // salePrice is divided by 100 into yuan, so 1999 shows as "￥19.99".
             helper.setText(R.id.shopNameTV, StringUtils.packNull(storeName))
                     .setText(R.id.goodsNameTV, StringUtils.packNull(cartGoods.goodsTitle))

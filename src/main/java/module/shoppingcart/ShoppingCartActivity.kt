@@ -214,7 +214,7 @@ class ShoppingCartActivity : BaseActivity<ShoppingCartPresenter>(), ShoppingCart
         // totalPrice is in cents, divided by 100 for display; for example 1999.0 becomes 19.99 and
         // shows as "￥19.99".
         val money = BigDecimal(totalPrice).divide(BigDecimal(100))
-        totalPriceTV.text = "￥${String.format("%.2f",money.toFloat())}"
+        totalPriceTV.text = "￥${String.format("%.2f",money)}"
     }
 
     override fun isModifyAllSelectedResult(modifyAllSelected: Boolean) {

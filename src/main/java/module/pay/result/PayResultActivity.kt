@@ -39,7 +39,7 @@ class PayResultActivity : BaseActivity<Void>() {
         payInfo?.let {
             // orderTotal is in hundredths, so 12345 shows as "￥123.45". It throws if orderTotal is
             // null.
-            val price = BigDecimal(it.orderTotal!!).divide(BigDecimal(100)).toFloat()
+            val price = BigDecimal(it.orderTotal!!).divide(BigDecimal(100))
             findViewById<TextView>(R.id.moneyTV).text = "￥${String.format("%.2f", price)}"
             // Success depends on the enum's ordinal, so reordering PayStatus changes this check.
             if (it.payStatus == PayStatus.YET_PAY.ordinal) {

@@ -43,8 +43,8 @@ class GoodsAdapter(list: MutableList<Goods>) :
             holder.setGone(R.id.addShoppingCartTV, false)
         }
         // Prices are held in hundredths. For example, 1999 becomes 19.99 and is shown as "￥19.99".
-        val samplePrice = "￥" + String.format("%.2f", BigDecimal(goods.samplePrice).divide(BigDecimal(100)).toFloat())
-        val salePrice = "￥" + String.format("%.2f", BigDecimal(goods.salePrice).divide(BigDecimal(100)).toFloat())
+        val samplePrice = "￥" + String.format("%.2f", BigDecimal(goods.samplePrice).divide(BigDecimal(100)))
+        val salePrice = "￥" + String.format("%.2f", BigDecimal(goods.salePrice).divide(BigDecimal(100)))
         // Non-empty keywords are joined with single spaces. For example, "A", null, "C" gives "A
         // C".
         val keywordBuilder = StringBuilder()

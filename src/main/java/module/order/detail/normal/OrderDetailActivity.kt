@@ -121,7 +121,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailPresenter>(), OrderDetailCon
             shopTV.text = StringUtils.packNull(order.storeName)
             goodsAdapter.setNewData(order.orderGoodsList as MutableList<OrderGoods>?)
             // goodsTotal is stored in cents
-            val totalPrice = BigDecimal(order.goodsTotal).divide(BigDecimal(100)).toFloat()
+            val totalPrice = BigDecimal(order.goodsTotal).divide(BigDecimal(100))
             // String.format uses the default locale, so the decimal separator follows the device
             // settings.
             orderPriceTV.text = "￥" + String.format("%.2f", totalPrice)

@@ -134,7 +134,7 @@ class TravelDetailActivity : BaseActivity<OrderDetailPresenter>(), OrderDetailCo
             // 订单号
             findViewById<TextView>(R.id.orderNumberTV).text = mainId
             // 价格
-            val num = BigDecimal(goodsTotal).divide(BigDecimal(100)).toFloat()
+            val num = BigDecimal(goodsTotal).divide(BigDecimal(100))
             findViewById<TextView>(R.id.orderPriceTV).text = "￥${String.format("%.2f", num)}"
             // 优惠劵
             findViewById<TextView>(R.id.promotionTV).text = "￥0.00"

@@ -61,11 +61,11 @@ class OrderAdapter(list: MutableList<OrderMultiEntity>) :
         var picture = holder.getView<ImageView>(R.id.goodsPictureIV)
         ImageLoadHelper.load(picture, orderGoods?.goodsUrl)
         // A null orderGoods shows ￥0.00.
-        var saleAmount = 0F
+        var saleAmount = BigDecimal.ZERO
         orderGoods?.let {
             // salePrice is in cents, so 1990 is shown as ￥19.90. Dividing by 100 always
             // terminates, so divide needs no rounding mode here.
-            saleAmount = BigDecimal(it.salePrice).divide(BigDecimal(100)).toFloat()
+            saleAmount = BigDecimal(it.salePrice).divide(BigDecimal(100))
         }
         holder.setText(R.id.goodsNameTV, StringUtils.packNull(orderGoods?.goodsTitle))
             .setText(R.id.moneyTV, "￥" + String.format("%.2f", saleAmount))

@@ -62,7 +62,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         // Dividing by 100 always terminates, so no scale or rounding mode is needed. 1999 is shown
         // as ￥19.99.
         BigDecimal p = new BigDecimal(item.getSamplePrice());
-        float price = p.divide(new BigDecimal(100)).floatValue();
+        BigDecimal price = p.divide(new BigDecimal(100));
 
         ImageLoadHelper.load(imageView, item.getGoodsUrl());
         holder.setText(R.id.goodsNameTV, StringUtils.packNull(item.getGoodsName()))
