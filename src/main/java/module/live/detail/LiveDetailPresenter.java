@@ -144,7 +144,7 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailContract.View> 
     public void getChatId(final String storeId) {
         // Reuses the first existing message for this user and store. If there is none, one is
         // created through releaseRFQ and only its returned id is set on an otherwise empty
-        // Message.
+        // Message. When either call fails, no result is delivered.
         mCompositeDisposable.add(Flowable.create((FlowableEmitter<Message> emitter) -> {
             QueryObjReq req = new QueryObjReq();
             req.setCateLanguage(language);
@@ -155,6 +155,10 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailContract.View> 
             req.setKeyValue("storeId", storeId);
 
             DataResult<List<Message>> messagesResult = UserRepository.getInstance().getMessages(req, language);
+            if (messagesResult.getStatus() != 200) {
+                emitter.onComplete();
+                return;
+            }
 
             List<Message> messages = messagesResult.getT();
             Message message = new Message();
@@ -171,6 +175,10 @@ public class LiveDetailPresenter extends BasePresenter<LiveDetailContract.View> 
                 mediaReleaseReq.setLanguageMarket(language);
 
                 DataResult<String> result = GoodsRepository.getInstance().releaseRFQ(mediaReleaseReq, language);
+                if (result.getStatus() != 200) {
+                    emitter.onComplete();
+                    return;
+                }
                 message.setId(result.getT());
             }
             emitter.onNext(message);

@@ -191,6 +191,10 @@ public class StoreHomePresenter extends BasePresenter<StoreHomeContract.View> im
                 rfqQueryReq.setKeyValue("languageMarket", language);
                 rfqQueryReq.setKeyValue("storeId", storeId);
                 DataResult<List<Message>> rfqResult = UserRepository.getInstance().getMessages(rfqQueryReq, language);
+                if (rfqResult.getStatus() != 200) {
+                    emitter.onError(new Exception(rfqResult.getMessage()));
+                    return;
+                }
                 List<Message> rfqList = rfqResult.getT();
                 Message message = new Message();
                 // The first existing message is reused. A new RFQ is released only when none is
