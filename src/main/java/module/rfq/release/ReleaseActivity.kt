@@ -89,8 +89,9 @@ class ReleaseActivity : BaseActivity<ReleasePresenter>(), ReleaseContract.View {
 
     private fun setUrls() {
         mReq.mediaSourceList = ArrayList()
-        // Entries follow HashMap iteration order, not the order the pictures were added.
-        for ((_, value) in uploadUrls.entries.iterator()) {
+        // Entries follow the picture order in the adapter.
+        for (entity in pictureAdapter.data) {
+            val value = uploadUrls[entity.path] ?: continue
             val bean = RfqReleaseReq.MediaSourceListBean()
             bean.url = value
             mReq.mediaSourceList.add(bean)

@@ -118,10 +118,10 @@ class StoreInquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.V
     }
 
     private fun setUrls() {
-        // The list is rebuilt from the map values, so its order follows HashMap iteration, not the
-        // order of the pictures on screen.
+        // The list is rebuilt from the map values in the order of the pictures on screen.
         mReq.mediaSourceList = ArrayList()
-        uploadUrls.forEach { (_, value) ->
+        pictureAdapter.data.forEach { entity ->
+            val value = uploadUrls[entity.path] ?: return@forEach
             val mediaSourceListBean = RfqReleaseReq.MediaSourceListBean()
             mediaSourceListBean.url = value
             mReq.mediaSourceList.add(mediaSourceListBean)
