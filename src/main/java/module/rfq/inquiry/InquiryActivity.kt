@@ -176,6 +176,7 @@ class InquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.View {
             val list = pictureAdapter.data
             mReq.setDescription(contentET.text.toString().trim())
             showLoadingUI()
+            uploadUrls.clear()
             // More than one entry means at least one picture. The subList leaves out the trailing
             // add entry.
             if (list.size > 1) {

@@ -208,6 +208,7 @@ class StoreInquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.V
                 val data = pictureAdapter.data
                 mReq.description = findViewById<EditText>(R.id.contentET).text.toString().trim()
                 showLoadingUI()
+                uploadUrls.clear()
                 if (data.size > 1) {
                     // subList leaves out the trailing add entry. With no pictures, the request is
                     // sent at once without uploading.
