@@ -1,7 +1,9 @@
 package module.order;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -11,6 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import module.common.data.entiry.OrderGoods;
 import module.common.data.entiry.PayOrder;
 import module.common.data.respository.money.MoneyRepository;
 import module.common.data.respository.order.OrderRepository;
@@ -84,6 +87,21 @@ public class OrderTest extends ShopAppTest {
         assertEquals("￥68.00", text(a, R.id.payMoneyTV));
         a.findViewById(R.id.toPayTV).performClick();
         next(PayActivity.class);
+    }
+
+    @Test
+    public void detailShowsTheCentsOfALargeGoodsPrice() {
+        login();
+        placeOrder("3003", "", 1);
+        Bundle b = new Bundle();
+        b.putString("id", onlyOrderId());
+        OrderDetailActivity a = open(OrderDetailActivity.class, b);
+        await(() -> a.getGoodsAdapter().getItemCount() == 1);
+        OrderGoods goods = a.getGoodsAdapter().getItem(0);
+        goods.setSalePrice("123456789");
+        a.getGoodsAdapter().notifyItemChanged(0);
+        View row = row(a.findViewById(R.id.goodsRV), 0);
+        assertEquals("￥1234567.89", ((TextView) row.findViewById(R.id.moneyTV)).getText().toString());
     }
 
     @Test
