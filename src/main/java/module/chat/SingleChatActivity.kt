@@ -240,13 +240,13 @@ class SingleChatActivity : BaseActivity<SingleChatPresenter>(), SingleChatContra
      * 选择图片
      */
     private fun selectPicture() {
-        // Only one picture can be picked, and it is compressed. Its compressPath becomes the
-        // message content.
+        // Only one picture can be picked. Its compressPath, or its path when the picker did not
+        // compress it, becomes the message content.
         PictureSelectorHelper.createPhoto(this, true, 1, false, 1, object : OnResultCallbackListener<LocalMedia?> {
             override fun onResult(result: MutableList<LocalMedia?>?) {
                 if (!result.isNullOrEmpty()) {
                     val localMedia = result[0]
-                    val uploadPath = localMedia?.compressPath
+                    val uploadPath = localMedia?.compressPath ?: localMedia?.path
                     val message = RFQMessage()
                     message.mediaId = mRFQId
                     message.avatar = mUserInfo?.avatar

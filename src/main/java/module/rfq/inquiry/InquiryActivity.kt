@@ -129,7 +129,7 @@ class InquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.View {
                             break
                         }
                         val pictureEntity = PictureEntity(PictureEntity.Type.PICTURE.ordinal)
-                        pictureEntity.path = localMedia.compressPath
+                        pictureEntity.path = localMedia.compressPath ?: localMedia.path
                         pictureAdapter.addData(pictureAdapter.data.size - 1, pictureEntity)
                     }
                     isHideAddItem()

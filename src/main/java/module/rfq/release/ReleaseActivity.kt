@@ -145,7 +145,7 @@ class ReleaseActivity : BaseActivity<ReleasePresenter>(), ReleaseContract.View {
 
                             val entity =
                                 PictureEntity(PictureEntity.Type.PICTURE.ordinal)
-                            entity.path = localMedia.compressPath
+                            entity.path = localMedia.compressPath ?: localMedia.path
                             // Insert before the placeholder so it stays the last item, which the
                             // size - 1 checks rely on.
                             pictureAdapter.addData(pictureAdapter.data.size - 1, entity)

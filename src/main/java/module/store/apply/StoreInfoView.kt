@@ -50,13 +50,13 @@ class StoreInfoView(context: Context, attributeSet: AttributeSet) :
 
         findViewById<ImageView>(R.id.logoIV).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // Only the first selected item is used; the logo path is its compressed file, not
-                // the original.
+                // Only the first selected item is used; the logo path is its compressed file, or
+                // the original when the picker did not compress it.
                 PictureSelectorHelper.createPhoto(context as Activity, true, 1, true, 1, object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: MutableList<LocalMedia>?) {
                         if (result.isNullOrEmpty().not()) {
                             val media: LocalMedia = result!![0]
-                            logoPath = media.compressPath
+                            logoPath = media.compressPath ?: media.path
                             ImageLoadHelper.loadCircle(findViewById(R.id.logoIV), logoPath, R.drawable.ic_default_avatar)
                         }
                     }

@@ -144,7 +144,7 @@ class StoreInquiryActivity : BaseActivity<InquiryPresenter>(), InquiryContract.V
                         // full.
                         if (pictureAdapter.data.size >= maxPictureNumber) break
                         val item = PictureEntity(PictureEntity.Type.PICTURE.ordinal).apply {
-                            path = media.compressPath
+                            path = media.compressPath ?: media.path
                         }
                         // Inserts before the last index so the add entry stays last.
                         pictureAdapter.addData(pictureAdapter.data.size - 1, item)
