@@ -109,6 +109,24 @@ public class SkuSelectTest extends ShopAppTest {
         assertEquals(a.getString(R.string.goods_buy_count), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void changingAnEarlierPickAfterTheSkuIsResolvedDropsThatSku() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Goods goods = new Goods();
+        goods.setSalePrice("1000");
+        goods.setAttrList(Arrays.asList(attr("Colour", "c1", "c2"), attr("Size", "s1", "s2")));
+        goods.setGoodsSkuList(new ArrayList<>(Arrays.asList(sku("k1", "c1", "s1"), sku("k3", "c2", "s1"))));
+        SKuSelectView popup = new SKuSelectView(a, goods);
+        new XPopup.Builder(a).asCustom(popup).show();
+        idle();
+        value(a, 1, 0).performClick();
+        idle();
+        assertEquals("k1", popup.getSelectedSku().getId());
+        value(a, 0, 1).performClick(); // c2: k1 no longer matches
+        idle();
+        assertNull(popup.getSelectedSku());
+    }
+
     static GoodsSkuAttribute attr(String name, String... ids) {
         GoodsSkuAttribute attr = new GoodsSkuAttribute();
         attr.setSkuAttrName(name);
