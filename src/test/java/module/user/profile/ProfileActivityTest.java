@@ -63,4 +63,18 @@ public class ProfileActivityTest extends UserTest {
         assertTrue(avatar, avatar.contains("avatar/"));
         assertNotEquals(before, avatar);
     }
+
+    @Test
+    public void aPictureThePickerDidNotCompressBecomesTheAvatarToo() throws Exception {
+        String before = login().getAvatar();
+        ProfileActivity profile = open(ProfileActivity.class);
+        tap(profile, R.id.avatarIV);
+        File picture = File.createTempFile("avatar", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        later(200);
+        await(() -> !before.equals(UserRepository.getInstance().getUserInfo().getAvatar()));
+    }
 }
