@@ -39,13 +39,14 @@ class DynamicLocal {
         HistorySearch historySearch = new HistorySearch();
         historySearch.setKeyWord(keyWord);
         // The same user and keyword always give the same id, so saveOrUpdate updates the existing
-        // row instead of adding one. For example, "u1" + "a".hashCode() (97) gives "u197". keyWord
-        // must not be null.
+        // row instead of adding one. For example, "u1" + "a".hashCode() (97) gives "u197". The
+        // keyword is matched too, as another keyword or user can give the same id. keyWord must
+        // not be null.
         String historyId = userId + keyWord.hashCode();
         historySearch.setHistoryId(historyId);
         historySearch.setUserId(userId);
         historySearch.setUpdateTime(System.currentTimeMillis());
-        boolean isSuccess = historySearch.saveOrUpdate("historyId=?", historyId);
+        boolean isSuccess = historySearch.saveOrUpdate("historyId=? and keyWord=?", historyId, keyWord);
         LogUtils.i(GsonUtils.toJson(historySearch) + "isSuccess=" + isSuccess);
     }
 
