@@ -71,6 +71,7 @@ class SettleActivity : BaseActivity<SettlePresenter>(), SettleContract.View {
         val itemDecoration = LinearSpaceDecoration(settleAdapter, space)
         contentRV.addItemDecoration(itemDecoration)
         submitOrderTV.setOnClickListener {
+            if (loadingV != null) return@setOnClickListener
             // Closes the keyboard before submitting. req is passed even when null.
             KeyBoardUtils.closeKeybord(submitOrderTV.windowToken, this)
             mPresenter.createOrder(req)
