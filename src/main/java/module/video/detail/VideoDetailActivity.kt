@@ -182,9 +182,8 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
         praiseIV.isClickable = true
         if (pageType == PageType.GOODS.value) {
             mVideo?.let {
-                // praiseNum is stored as a string, so toInt throws NumberFormatException if it is
-                // not a whole number.
-                var num = it.praiseNum.toInt()
+                // praiseNum is stored as a string; a missing or non-numeric value counts as 0.
+                var num = it.praiseNum?.toIntOrNull() ?: 0
                 if (it.isPraise == 1) {
                     it.isPraise = 0
                     num -= 1
@@ -197,7 +196,7 @@ class VideoDetailActivity : BaseActivity<VideoDetailPresenter>(), VideoDetailCon
             }
         } else if (pageType == PageType.MERCHANT.value) {
             mMerchantDynamic?.let {
-                var num = it.praiseNum.toInt()
+                var num = it.praiseNum?.toIntOrNull() ?: 0
                 if (it.isPraise == 1) {
                     it.isPraise = 0
                     num -= 1
