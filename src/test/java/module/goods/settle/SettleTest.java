@@ -62,6 +62,21 @@ public class SettleTest extends ShopAppTest {
     }
 
     @Test
+    public void aSecondTapOnSubmitPlacesNoSecondOrder() throws Exception {
+        login();
+        SettleActivity a = open(SettleActivity.class, order("3003", "", 2, 8900));
+        await(() -> a.findViewById(R.id.consigneeTV) != null && "￥178.00".equals(text(a, R.id.totalPriceTV)));
+        a.findViewById(R.id.submitOrderTV).performClick();
+        a.findViewById(R.id.submitOrderTV).performClick();
+        awaitStarted();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, OrderRepository.getInstance().getOrderList(new QueryObjReq(), CN).getT().size()); // this and the seeded one
+    }
+
+    @Test
     public void withoutAnAddressTheHeaderOpensTheAddressPicker() {
         login();
         module.common.data.respository.address.AddressRepository repo = module.common.data.respository.address.AddressRepository.getInstance();
