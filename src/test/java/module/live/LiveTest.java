@@ -164,6 +164,19 @@ public class LiveTest extends LiveTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_hint1), toast());
     }
 
+    @Test
+    public void aLikeOnALiveWithoutAPraiseCountCountsFromZero() {
+        login();
+        Live live = new Live();
+        live.setId("6001");
+        live.setStoreId("2001");
+        live.setState(LiveStatus.LIVING.getValue());
+        LiveDetailActivity detail = open(live);
+        waitFor(() -> detail.getChatId() != null); // the user is known
+        detail.findViewById(R.id.likeIV).performClick();
+        waitFor(() -> "1".equals(text(detail.getWindow().getDecorView(), R.id.likeNumberTV)));
+    }
+
     private static LiveDetailActivity open(Live live) {
         Bundle extras = new Bundle();
         extras.putParcelable("entity", live);
