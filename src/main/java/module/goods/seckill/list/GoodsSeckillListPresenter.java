@@ -42,6 +42,7 @@ public class GoodsSeckillListPresenter extends BasePresenter<GoodsSeckillListCon
 
     @Override
     public void getSeckills() {
+        final int reqPage = mReq.getPageNumber();
         Disposable disposable = Flowable.create(new FlowableOnSubscribe<DataResult<List<Goods>>>() {
             @Override
             public void subscribe(FlowableEmitter<DataResult<List<Goods>>> e) {
@@ -88,7 +89,7 @@ public class GoodsSeckillListPresenter extends BasePresenter<GoodsSeckillListCon
                 .subscribe(new Consumer<DataResult<List<Goods>>>() {
                     @Override
                     public void accept(DataResult<List<Goods>> result) {
-                        if (mView != null) {
+                        if (mView != null && reqPage == mReq.getPageNumber()) {
                             mView.hideLoadingUI();
                             // Any non-200 status leaves the page number unchanged, so the next
                             // call asks for the same page again.

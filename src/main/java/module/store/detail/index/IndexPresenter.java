@@ -68,6 +68,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
 
     @Override
     public void getStoreGoods(String storeId) {
+        final int reqPage = req.getPageNumber();
         mCompositeDisposable.add(Flowable.create(new FlowableOnSubscribe<DataResult<List<Goods>>>()
         {
             @Override
@@ -87,7 +88,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                     @Override
                     public void accept(DataResult<List<Goods>> result) throws Exception
                     {
-                        if (null != mView) {
+                        if (null != mView && reqPage == req.getPageNumber()) {
                             // The loading UI is hidden before the status check so that it clears
                             // on every outcome.
                             mView.hideLoadingUI();

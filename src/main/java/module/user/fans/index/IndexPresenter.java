@@ -35,6 +35,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
 
     @Override
     public void getFansData() {
+        final int reqPage = req.getPageNumber();
         mCompositeDisposable.add(
                 Flowable.create((FlowableOnSubscribe<DataResult<CommonListResp<Fans>>>) e-> {
                     // The repository call blocks, so it runs on the io scheduler. Results are
@@ -45,7 +46,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataResult -> {
-                    if(mView == null) return;
+                    if(mView == null || reqPage != req.getPageNumber()) return;
                     mView.hideLoadingUI();
                     if (dataResult.getStatus() == 200) {
                         CommonListResp<Fans> resp = dataResult.getT();

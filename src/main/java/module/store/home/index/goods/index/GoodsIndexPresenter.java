@@ -39,6 +39,7 @@ public class GoodsIndexPresenter extends BasePresenter<GoodsIndexContract.View> 
 
     @Override
     public void getStoreGoods(final int skuCode, final String storeCode) {
+        final int reqPage = req.getPageNumber();
         mCompositeDisposable.add(Flowable.create(new FlowableOnSubscribe<DataResult<List<Goods>>>() {
             @Override
             public void subscribe(FlowableEmitter<DataResult<List<Goods>>> emitter) throws Exception {
@@ -67,7 +68,7 @@ public class GoodsIndexPresenter extends BasePresenter<GoodsIndexContract.View> 
                 .subscribe(new Consumer<DataResult<List<Goods>>>() {
                     @Override
                     public void accept(DataResult<List<Goods>> result) throws Exception {
-                        if (mView != null) {
+                        if (mView != null && reqPage == req.getPageNumber()) {
                             mView.hideLoadingUI();
                             // Only status 200 with a non-empty list moves the page on. Status 401
                             // starts a new login and the view gets no failure callback. Any other
