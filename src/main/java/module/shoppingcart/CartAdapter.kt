@@ -77,7 +77,7 @@ class CartAdapter(data: MutableList<CartEntity>?) :
                 }
             } else {
                 //判断商品是否选中
-                if (cartGoods.state as Int == SelectedStatus.SELECTED.ordinal) {
+                if (cartGoods.state == SelectedStatus.SELECTED.ordinal) {
                     helper.setImageResource(R.id.shopSelectIV, R.drawable.cart_ic_checked)
                     helper.setImageResource(R.id.goodsSelectIV, R.drawable.cart_ic_checked)
                 } else {

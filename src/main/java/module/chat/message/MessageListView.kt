@@ -80,7 +80,7 @@ class MessageListView (context: Context, attributeSet: AttributeSet) :
 
         messageAdapter.addChildClickViewIds(R.id.buyNowTV, R.id.pictureCV, R.id.goodsCL)
         messageAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val entity: ChatEntity? = messageAdapter.getItem(position) as ChatEntity?
+            val entity: ChatEntity? = messageAdapter.getItem(position)
             if (view.id == R.id.buyNowTV) {
                 val event = MessageEvent(45)
                 // Goods may be null here, and the event is posted either way.

@@ -70,7 +70,7 @@ public class IndexPresenter extends BasePresenter<IndexContract.View> implements
                                 // hideUI is called before the banners are passed on, whatever the
                                 // result status is.
                                 mView.hideUI();
-                                mView.getBannerResult((List<Banner>) result.getT());
+                                mView.getBannerResult(result.getT());
                             }
                         }));
     }

@@ -66,7 +66,7 @@ data class SpellGroup(
             creator.readInt(),
             creator.readString(),
             creator.readString(),
-            if (creator.readInt() == 0) null else User.CREATOR.createFromParcel(creator) as User,
+            if (creator.readInt() == 0) null else User.CREATOR.createFromParcel(creator),
             creator.readString(),
             creator.readString()
     )

@@ -42,9 +42,7 @@ class CommentRemote {
             // that parses yields status 200.
             CommentListResp resp = GsonUtils.parseObject(result, CommentListResp.class);
             String info = resp.getMessage().getInfo();
-            // The cast is unchecked; a mismatched element type only shows up when elements are
-            // read.
-            dataResult.setT((CommonListResp<Comment>) resp.getData());
+            dataResult.setT(resp.getData());
             dataResult.setStatus(200);
             dataResult.setMessage(info);
         } catch (IOException e) {

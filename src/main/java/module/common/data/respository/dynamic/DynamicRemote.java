@@ -113,7 +113,7 @@ class DynamicRemote {
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
                 // getData() must not be null on success. If it is, the call throws after the
                 // message was set, and status stays unset.
-                result.setT(((CommonListResp<Dynamic>) resp.getData()).getRows());
+                result.setT(resp.getData().getRows());
                 result.setStatus(200);
             }
         } catch (Exception e) {
@@ -270,7 +270,7 @@ class DynamicRemote {
             // Success needs code "SYS1-0001", and data must not be null. Otherwise the message is
             // kept and status stays unset.
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
-                result.setT(((CommonListResp<Dynamic>) resp.getData()).getRows());
+                result.setT(resp.getData().getRows());
                 result.setStatus(200);
             }
         } catch (Exception e) {
@@ -300,7 +300,7 @@ class DynamicRemote {
             String msg = resp.getMessage().getInfo();
             // There is no success-code or token-expired check here. Status is 200 whenever data is
             // present. A null data throws before status or message is set.
-            result.setT(((CommonListResp<Dynamic>) resp.getData()).getRows());
+            result.setT(resp.getData().getRows());
             result.setStatus(200);
             result.setMessage(msg);
         } catch (IOException e) {
@@ -338,7 +338,7 @@ class DynamicRemote {
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
                 // data must not be null on success, or status stays unset while the message is
                 // kept.
-                result.setT(((CommonListResp<Dynamic>) resp.getData()).getRows());
+                result.setT(resp.getData().getRows());
                 result.setStatus(200);
             }
         } catch (Exception e) {
@@ -372,7 +372,7 @@ class DynamicRemote {
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
                 // data must not be null on success, or status stays unset while the message is
                 // kept.
-                result.setT(((CommonListResp<Dynamic>) resp.getData()).getRows());
+                result.setT(resp.getData().getRows());
                 result.setStatus(200);
             }
         } catch (Exception e) {
@@ -403,7 +403,7 @@ class DynamicRemote {
             RankingResp resp = GsonUtils.parseObject(dataStr, RankingResp.class);
             result.setMessage(resp.getMessage().getInfo());
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
-                CommonListResp<Ranking> t = (CommonListResp<Ranking>) resp.getData();
+                CommonListResp<Ranking> t = resp.getData();
                 // data may be null on success. Status is still 200 with the list left unset, so
                 // callers must allow for no list.
                 if (t != null) {
@@ -440,7 +440,7 @@ class DynamicRemote {
             DynamicListResp resp = GsonUtils.parseObject(dataStr, DynamicListResp.class);
             result.setMessage(resp.getMessage().getInfo());
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
-                CommonListResp<Dynamic> t = (CommonListResp<Dynamic>) resp.getData();
+                CommonListResp<Dynamic> t = resp.getData();
                 // As in getRichList, a null data still yields status 200 with no list.
                 if (t != null) {
                     result.setT(t.getRows());
@@ -476,7 +476,7 @@ class DynamicRemote {
             RankingResp resp = GsonUtils.parseObject(dataStr, RankingResp.class);
             result.setMessage(resp.getMessage().getInfo());
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
-                CommonListResp<Ranking> t = (CommonListResp<Ranking>) resp.getData();
+                CommonListResp<Ranking> t = resp.getData();
                 // A null data still yields status 200 with no list.
                 if (t != null) {
                     result.setT(t.getRows());
@@ -585,7 +585,7 @@ class DynamicRemote {
             MerchantDynamicResponse resp = GsonUtils.parseObject(dataStr, MerchantDynamicResponse.class);
             result.setMessage(resp.getMessage().getInfo());
             if (resp.getMessage().getCode().equals("SYS1-0001")) {
-                CommonListResp<MerchantDynamic> t = (CommonListResp<MerchantDynamic>) resp.getData();
+                CommonListResp<MerchantDynamic> t = resp.getData();
                 // A null data still yields status 200 with no list.
                 if (t != null) {
                     result.setT(t.getRows());

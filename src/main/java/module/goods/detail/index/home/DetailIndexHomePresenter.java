@@ -183,7 +183,7 @@ public class DetailIndexHomePresenter extends BasePresenter<DetailIndexHomeContr
             DetailMultiEntity item = new DetailMultiEntity(DetailMultiEntity.Type.SECKILL.ordinal());
             GoodsListResp resp = result.getT();
             if (resp != null) {
-                CommonListResp<Goods> list = (CommonListResp<Goods>) resp.getData();
+                CommonListResp<Goods> list = resp.getData();
                 if (list != null) {
                     List<Goods> goodsList = list.getRows();
                     if (goodsList != null && !goodsList.isEmpty()) {

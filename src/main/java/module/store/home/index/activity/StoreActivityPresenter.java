@@ -47,19 +47,19 @@ public class StoreActivityPresenter extends BasePresenter<StoreActivityContract.
             public void subscribe(FlowableEmitter<List<ActivityEntity>> emitter) throws Exception {
 
                 List<ActivityEntity> entityList = new ArrayList<>();
-                LivesResponse response = (LivesResponse) ShopRepository.getInstance().getActivityData(getQueryObjReq(storeId, StoreActivityType.GROUP_BUYING.getValue()), language).getT();
+                LivesResponse response = ShopRepository.getInstance().getActivityData(getQueryObjReq(storeId, StoreActivityType.GROUP_BUYING.getValue()), language).getT();
                 ActivityEntity entity = convertData(response, StoreActivityType.GROUP_BUYING.getValue());
                 if (entity != null) {
                     entityList.add(entity);
                 }
 
-                LivesResponse liveResponse = (LivesResponse) ShopRepository.getInstance().getActivityData(getQueryObjReq(storeId, StoreActivityType.LIVE.getValue()), language).getT();
+                LivesResponse liveResponse = ShopRepository.getInstance().getActivityData(getQueryObjReq(storeId, StoreActivityType.LIVE.getValue()), language).getT();
                 ActivityEntity liveEntity = convertData(liveResponse, StoreActivityType.LIVE.getValue());
                 if (liveEntity != null) {
                     entityList.add(liveEntity);
                 }
 
-                LivesResponse seckill = (LivesResponse) ShopRepository.getInstance().getActivityData(getQueryObjReq(storeId, StoreActivityType.SECKILL.getValue()), language).getT();
+                LivesResponse seckill = ShopRepository.getInstance().getActivityData(getQueryObjReq(storeId, StoreActivityType.SECKILL.getValue()), language).getT();
                 ActivityEntity actEntity = convertData(seckill, StoreActivityType.SECKILL.getValue());
                 if (actEntity != null) {
                     entityList.add(actEntity);
