@@ -22,6 +22,7 @@ import module.common.base.BaseFragment
 import module.common.data.entiry.CliqueCategory
 import module.common.data.entiry.UserInfo
 import module.common.event.MessageEvent
+import module.common.type.MediaType
 import module.common.utils.ARouterHelper
 import module.common.utils.StatusBarUtils
 
@@ -145,7 +146,7 @@ class CliqueHomeFragment : BaseFragment<CliqueHomePresenter>(), CliqueHomeContra
             // Tab titles come back through listToArrayResult, which binds categorySTL to
             // categoryVP.
             mPresenter.listToArray(categoryList)
-            categoryVP.adapter = CategoryFragmentAdapter(childFragmentManager, categoryList, "1", singleShow, cityCode)
+            categoryVP.adapter = CategoryFragmentAdapter(childFragmentManager, categoryList, MediaType.MULTI_CONTENT, singleShow, cityCode)
             // The limit equals the page count, so with 6 categories all 6 pages stay alive when
             // switching tabs.
             categoryVP.offscreenPageLimit = categoryList.size

@@ -13,6 +13,7 @@ import kotlinx.android.synthetic.main.clique_fragment_dynamic_list.*
 import module.common.base.BaseFragment
 import module.common.data.entiry.Dynamic
 import module.common.event.MessageEvent
+import module.common.type.MediaType
 import module.common.utils.ARouterHelper
 import module.common.utils.DensityUtil
 import module.common.utils.ToastUtils
@@ -76,7 +77,7 @@ class DynamicListFragment: BaseFragment<DynamicListPresenter>(), DynamicListCont
             lastPosition = position
             // For mediaType "2" the presenter converts the whole list, and the video screen opens
             // at lastPosition.
-            if (mediaType == "2") {
+            if (mediaType == MediaType.IN_VIDEO) {
                 mPresenter.getOriginalDynamicData(dynamicAdapter.data)
             } else {
                 dynamicAdapter.getItem(position)?.also {
@@ -115,7 +116,7 @@ class DynamicListFragment: BaseFragment<DynamicListPresenter>(), DynamicListCont
         }else{
             // The empty view is only shown by the adapter while its data is empty, so setting it
             // after a non-empty earlier page has no visible effect.
-            if (mediaType == "2") {
+            if (mediaType == MediaType.IN_VIDEO) {
                 dynamicAdapter.setEmptyView(getEmptyView(R.string.clique_not_video,R.drawable.clique_ic_empty_imgtxt))
             }else{
                 dynamicAdapter.setEmptyView(getEmptyView(R.string.clique_not_imgtxt,R.drawable.clique_ic_empty_imgtxt))

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.miretor.clique.LifeCliqueFragment;
 
+import module.common.type.MediaType;
+
 /**
  * Pager with exactly one page, a LifeCliqueFragment built from the fields below.
  */
@@ -31,7 +33,7 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
     Bundle bundle = new Bundle();
     // Each new fragment gets type "1" plus the city code and row mode as they stand at the time
     // getItem runs.
-    bundle.putString("type", "1");
+    bundle.putString("type", MediaType.MULTI_CONTENT);
     bundle.putString("cityCode", cityCode);
     bundle.putBoolean("isSingleRow", singleShow);
     fragment.setArguments(bundle);

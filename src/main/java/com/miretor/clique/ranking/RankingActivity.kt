@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.clique_activity_ranking.*
 import module.common.base.BaseActivity
 import module.common.data.entiry.Dynamic
 import module.common.data.entiry.Ranking
+import module.common.type.MediaType
 import module.common.utils.ARouterHelper
 import module.common.utils.DensityUtil
 import module.common.utils.GsonUtils
@@ -64,7 +65,7 @@ class RankingActivity : BaseActivity<RankingPresenter>(),
                 // The type is compared as text, so this works whatever numeric or string type it
                 // has. Only "1" opens the image-text detail, and every other value is treated as a
                 // video.
-                if ("1" == item.type.toString()) {
+                if (MediaType.MULTI_CONTENT == item.type.toString()) {
                     val bundle = Bundle()
                     bundle.putParcelable("dynamic", item)
                     ARouterHelper.openPath(

@@ -21,6 +21,7 @@ import module.common.data.DataResult;
 import module.common.data.entiry.Dynamic;
 import module.common.data.request.CollectDynamicReq;
 import module.common.data.respository.dynamic.DynamicRepository;
+import module.common.type.MediaType;
 import module.common.utils.DensityUtil;
 import module.common.utils.GsonUtils;
 import module.common.utils.LogUtils;
@@ -128,7 +129,7 @@ public class FriendCliquePresenter extends BasePresenter<FriendCliqueContract.Vi
                     multiEntity = null;
                     String urlStr = dynamic.getCoverUrl();
 
-                    if (String.valueOf(dynamic.getType()).equals("2")) {
+                    if (String.valueOf(dynamic.getType()).equals(MediaType.IN_VIDEO)) {
                         //视频类型
                         multiEntity = isSingleRow ? new DynamicMultiEntity(5) : new DynamicMultiEntity(6);
                         picUrls = new ArrayList<>();

@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.clique_fragment_ranking_list.*
 
 import module.common.base.BaseFragment
 import module.common.data.entiry.Dynamic
+import module.common.type.MediaType
 import module.common.type.RankingType
 import module.common.utils.ARouterHelper
 import module.common.utils.DensityUtil
@@ -104,7 +105,7 @@ class ListFragment : BaseFragment<ListPresenter>(), ListContract.View {
                     if (dynamic != null) {
                         // Type "1" opens the image-text detail. Every other type is treated as a
                         // video.
-                        if ("1" == dynamic.type.toString()) {
+                        if (MediaType.MULTI_CONTENT == dynamic.type.toString()) {
                             val bundle = Bundle()
                             bundle.putParcelable("dynamic", dynamic)
                             ARouterHelper.openPath(

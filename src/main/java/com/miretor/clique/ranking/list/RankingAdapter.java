@@ -15,6 +15,7 @@ import java.util.List;
 
 import module.common.data.entiry.Dynamic;
 import module.common.data.entiry.Ranking;
+import module.common.type.MediaType;
 import module.common.utils.ImageLoadHelper;
 import module.common.utils.LogUtils;
 import module.common.utils.StringUtils;
@@ -84,7 +85,7 @@ public class RankingAdapter extends
       holder.setText(R.id.titleTV, StringUtils.packNull(dynamic.getTitle()));
 
       // Type 2 shows the view count; any other type shows the praise count.
-      if (dynamic.getType() == Integer.parseInt("2")) {
+      if (dynamic.getType() == Integer.parseInt(MediaType.IN_VIDEO)) {
         // 视频
         holder.setImageResource(R.id.tagIV, R.drawable.clique_ic_ranking_video)
             .setText(R.id.numberTV, "" + dynamic.getViewNum());
