@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.transition.Transition
-import android.widget.ImageView
 
 import androidx.core.view.ViewCompat
 
@@ -42,7 +41,6 @@ class PlayerActivity : BaseActivity<Nothing>() {
         actionBarV.setBackImageColor(resources.getColor(R.color.cl_ffffff))
         actionBarV.hideLine()
 
-        val imageView = ImageView(this)
         //外部辅助的旋转，帮助全屏
         orientationUtils = OrientationUtils(this, videoPlayer)
         videoPlayer.fullscreenButton.setOnClickListener {

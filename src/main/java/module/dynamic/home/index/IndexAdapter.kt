@@ -267,7 +267,6 @@ class IndexAdapter(list: MutableList<AdapterEntity>) :
      * 模拟自定义展示
      */
     private fun setVideoData(holder: BaseViewHolder, goods: Goods?) {
-        var videos = goods?.goodsVideos
         var videoIV = holder.getView<ImageView>(R.id.videoIV)
         ImageLoadHelper.load(videoIV, goods?.goodsUrl)
         ImageLoadHelper.loadCircle(holder.getView(R.id.avatarIV), goods?.merchant?.logo)

@@ -18,7 +18,6 @@ import module.store.R
 class GoodsAdapter(list :MutableList<Goods>):BaseQuickAdapter<Goods, BaseViewHolder>(R.layout.store_item_goods,list),LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: Goods) {
         item?.let {
-            val saleCountStr = context.resources.getString(R.string.store_format_sell_count)
             ImageLoadHelper.load(helper.getView<ImageView>(R.id.goodsPictureIV),item.goodsUrl)
             helper.setText(R.id.goodsNameTV,StringUtils.packNull(item.goodsTitle))
                 .setText(R.id.priceTV,"￥" + MoneyUtils.convertShowPrice(item.salePrice.toString()))

@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.miretor.clique.dynamic.DynamicAdapter
@@ -124,7 +123,6 @@ class FriendCliqueFragment : BaseFragment<FriendCliquePresenter>(), FriendClique
         if (dynamicAdapter.data.isEmpty()) {
             //处理暂无收藏的空视图
             val emptyView = layoutInflater.inflate(R.layout.layout_empty_view, null)
-            val contentTV = emptyView.findViewById<TextView>(R.id.contentTV)
             val iconIV = emptyView.findViewById<ImageView>(R.id.iconIV)
             iconIV.setImageResource(R.drawable.user_not_dynamic)
             dynamicAdapter.setEmptyView(emptyView)

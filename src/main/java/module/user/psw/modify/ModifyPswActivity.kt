@@ -119,8 +119,6 @@ class ModifyPswActivity : BaseActivity<ModifyPswPresenter>(), ModifyPswContract.
     }
 
     private fun submit() {
-        val phone = phoneET.text.toString().trim()
-        val code = codeET.text.toString().trim()
         val psw1 = psw1ET.text.toString().trim()
         val psw2 = psw2ET.text.toString().trim()
 

@@ -169,7 +169,6 @@ class DetailIndexDynamicFragment : BaseFragment<DetailIndexDynamicPresenter>(), 
                 val goods = dynamic.goods
                 ARouterHelper.toGoodsVideoDetail(context, goods?.goodsId, null)
             } else if (dynamic.itemType == AdapterEntity.Type.GOODS_VIDEO.ordinal) {
-                val goods = dynamic.goods
                 ARouterHelper.toGoodsVideoDetail(context, dynamic.goods?.goodsVideos?.get(0)?.goodsId, "")
             }
         }
