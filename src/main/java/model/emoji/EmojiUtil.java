@@ -125,8 +125,7 @@ public class EmojiUtil {
 		if (i2 > i1) {
 			tag = html.substring(i1 + 1, i2);
 		}
-		ATagSpan span = new ATagSpan(tag, url);
-		return span;
+		return new ATagSpan(tag, url);
 	}
 
 

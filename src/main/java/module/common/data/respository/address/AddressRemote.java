@@ -69,8 +69,7 @@ class AddressRemote {
         request.upJson(object.toString());
         // execute() waits for the reply on the calling thread.
         Response response = request.execute();
-        String result = response.body().string();
-        return result;
+        return response.body().string();
     }
 
     public DataResult<List<Address>> getAddresses(String token, int type) {

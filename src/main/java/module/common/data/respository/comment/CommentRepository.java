@@ -36,8 +36,7 @@ public class CommentRepository {
      * The reply is passed through unchanged, with no token refresh or retry.
      */
     public DataResult<CommonListResp<Comment>> getCommentList(CommentListReq req, int type) {
-        DataResult<CommonListResp<Comment>> dataResult = mRemote.getCommentList(UserRepository.getInstance().getToken(), req, type);
-        return dataResult;
+        return mRemote.getCommentList(UserRepository.getInstance().getToken(), req, type);
     }
 
     /**
@@ -48,7 +47,6 @@ public class CommentRepository {
         UserInfo userInfo = UserRepository.getInstance().getUserInfo();
         if (userInfo!=null)
             req.setUserId(userInfo.getUserId());
-        DataResult<String> dataResult=mRemote.comment(UserRepository.getInstance().getToken(), req, type);
-        return dataResult;
+        return mRemote.comment(UserRepository.getInstance().getToken(), req, type);
     }
 }

@@ -324,8 +324,7 @@ public class GoodsRepository {
     }
     public DataResult<List<Goods>> getGoodsListByParams(CateGooodsListReq cateGooodsListReq, int languageMarket){
         // No token is sent and no 401 handling is done. Labels are not set on this list.
-        DataResult<List<Goods>> result = mRemote.getGoodsListByParams(cateGooodsListReq,languageMarket);
-        return result;
+        return mRemote.getGoodsListByParams(cateGooodsListReq,languageMarket);
     }
     public DataResult<List<Goods>> getGroupBuying(QueryObjReq queryObjReq, int languageMarket) {
         // Same single refresh and retry as getGoodsDetail.
@@ -343,13 +342,11 @@ public class GoodsRepository {
     }
     public DataResult<List<Goods>> getGoldMerchantGoods(QueryObjReq queryObjReq, int languageMarket) {
         // No token is sent and no 401 handling is done.
-        DataResult<List<Goods>> result = mRemote.getGoldMerchantGoods(queryObjReq,languageMarket);
-        return result;
+        return mRemote.getGoldMerchantGoods(queryObjReq,languageMarket);
     }
     public DataResult<List<Goods>> getOntimeGoods(QueryObjReq queryObjReq, int languageMarket) {
         // No token is sent and no 401 handling is done.
-        DataResult<List<Goods>> result= mRemote.getOntimeGoods(queryObjReq,languageMarket);
-        return result;
+        return mRemote.getOntimeGoods(queryObjReq,languageMarket);
     }
     public DataResult<List<GoodsCategory>> getAllCategoryTree(String categoryLevel,int languageMarket) {
         // Same single refresh and retry as getGoodsDetail.
