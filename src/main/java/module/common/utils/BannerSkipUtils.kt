@@ -13,25 +13,25 @@ class BannerSkipUtils {
          * Only the goods, store and system-activity codes open a page; any other code logs the
          * code and does nothing.
          */
-        fun toDetail(context: Context?, vieW: View?, banner: Banner?) {
+        fun toDetail(context: Context?, view: View?, banner: Banner?) {
             LogUtils.i("bannerTypeCode=" + banner?.bannerTypeCode)
-            var boo = false
+            var matched = false
 
-            boo = banner?.bannerTypeCode == BannerType.GOODS.value
+            matched = banner?.bannerTypeCode == BannerType.GOODS.value
 
-            if (boo) {
+            if (matched) {
                 ARouterHelper.toGoodsDetail(context, banner?.goodsId, banner?.actId)
 
             } else {
-                boo = banner?.bannerTypeCode == BannerType.STORE.value
-                if (boo) {
+                matched = banner?.bannerTypeCode == BannerType.STORE.value
+                if (matched) {
 
                     // The store page receives the banner's goodsId as well as its storeId.
                     ARouterHelper.toStoreHome(context, banner?.storeId, banner?.goodsId)
 
                 } else {
-                    boo = banner?.bannerTypeCode == BannerType.SYSTEM_ACTIVITY.value
-                    if (boo) {
+                    matched = banner?.bannerTypeCode == BannerType.SYSTEM_ACTIVITY.value
+                    if (matched) {
                         val bundle = Bundle()
                         // The activity page is handed the whole banner under the key "entity".
                         bundle.putParcelable("entity", banner)
