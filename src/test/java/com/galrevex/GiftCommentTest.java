@@ -94,6 +94,17 @@ public class GiftCommentTest extends LiveTestBase {
         assertEquals(201, send("8202", "2").getStatus());
     }
 
+    /** The comment list of Alice's post 5001, shown with its two comments. */
+    private static CommentListView comments(PlayerActivity host) {
+        Dynamic post = new Dynamic();
+        post.setId("5001");
+        post.setUserId("1002");
+        CommentListView list = new CommentListView(host, post);
+        new XPopup.Builder(host).asCustom(list).show();
+        waitFor(() -> list.getCommentAdapter().getData().size() == 2);
+        return list;
+    }
+
     private static DataResult<String> send(String giftId, String number) {
         GiveGiftReq req = new GiveGiftReq();
         req.setGiftId(giftId);
@@ -127,12 +138,7 @@ public class GiftCommentTest extends LiveTestBase {
     public void commentsAreReadWrittenAndRepliedAnEmptyOneIsRefused() {
         login();
         PlayerActivity host = host();
-        Dynamic post = new Dynamic();
-        post.setId("5001");
-        post.setUserId("1002");
-        CommentListView list = new CommentListView(host, post);
-        new XPopup.Builder(host).asCustom(list).show();
-        waitFor(() -> list.getCommentAdapter().getData().size() == 2);
+        CommentListView list = comments(host);
         assertEquals(String.format(host.getString(R.string.comment_format_comment_number), "2"), ((TextView) list.findViewById(R.id.titleTV)).getText().toString());
 
         list.findViewById(R.id.inputTV).performClick();
@@ -156,12 +162,7 @@ public class GiftCommentTest extends LiveTestBase {
     public void aReplyInTheDetailIsNotAlsoPostedAsAComment() {
         login();
         PlayerActivity host = host();
-        Dynamic post = new Dynamic();
-        post.setId("5001");
-        post.setUserId("1002");
-        CommentListView list = new CommentListView(host, post);
-        new XPopup.Builder(host).asCustom(list).show();
-        waitFor(() -> list.getCommentAdapter().getData().size() == 2);
+        CommentListView list = comments(host);
         tapRow(list.findViewById(R.id.contentRV), 1); // the first comment, which has a reply
         waitFor(() -> list.getPopupView() != null && ((CommentDetailView) list.getPopupView()).getCommentAdapter().getData().size() == 1);
         CommentDetailView detail = (CommentDetailView) list.getPopupView();

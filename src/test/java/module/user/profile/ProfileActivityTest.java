@@ -47,18 +47,7 @@ public class ProfileActivityTest extends UserTest {
 
     @Test
     public void aPickedPictureBecomesTheAvatar() throws Exception {
-        String before = login().getAvatar();
-        ProfileActivity profile = open(ProfileActivity.class);
-        tap(profile, R.id.avatarIV);
-        File picture = File.createTempFile("avatar", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(picture.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        later(200);
-        await(() -> !before.equals(UserRepository.getInstance().getUserInfo().getAvatar()));
+        String before = pickAvatar(true);
         String avatar = UserRepository.getInstance().getUserInfo().getAvatar();
         assertTrue(avatar, avatar.contains("avatar/"));
         assertNotEquals(before, avatar);
@@ -66,6 +55,12 @@ public class ProfileActivityTest extends UserTest {
 
     @Test
     public void aPictureThePickerDidNotCompressBecomesTheAvatarToo() throws Exception {
+        pickAvatar(false);
+    }
+
+    /** Logs in, picks a picture for the avatar on the profile screen (compressed by the picker or not) and waits
+     * until the avatar changed; returns the avatar before. */
+    private static String pickAvatar(boolean compressed) throws Exception {
         String before = login().getAvatar();
         ProfileActivity profile = open(ProfileActivity.class);
         tap(profile, R.id.avatarIV);
@@ -73,8 +68,13 @@ public class ProfileActivityTest extends UserTest {
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
+        if (compressed) {
+            media.setCompressed(true);
+            media.setCompressPath(picture.getPath());
+        }
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         later(200);
         await(() -> !before.equals(UserRepository.getInstance().getUserInfo().getAvatar()));
+        return before;
     }
 }
