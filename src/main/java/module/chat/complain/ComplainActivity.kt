@@ -96,5 +96,9 @@ class ComplainActivity : BaseActivity<ComplainPresenter>(), ComplainContract.Vie
         onBackPressed()
     }
 
+    override fun reportFail(message: String?) {
+        ToastUtils.setMessage(this, message)
+    }
+
 
 }

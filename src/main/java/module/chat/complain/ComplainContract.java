@@ -31,5 +31,7 @@ public interface ComplainContract {
         void getReportTypesFail(String msg);
 
         void reportSuccess();
+
+        void reportFail(String msg);
     }
 }

@@ -67,9 +67,11 @@ public class ComplainPresenter extends BasePresenter<ComplainContract.View> impl
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             if (mView != null) {
-                                // reportSuccess is called for every delivered result, whatever its
-                                // status.
-                                mView.reportSuccess();
+                                if (result.getStatus() == 200) {
+                                    mView.reportSuccess();
+                                } else {
+                                    mView.reportFail(result.getMessage());
+                                }
                             }
                         })
         );

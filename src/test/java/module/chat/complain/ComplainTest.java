@@ -11,6 +11,7 @@ import module.user.UserTest;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The complaint: a reason from the backend's list, a text, submitted. */
@@ -34,5 +35,17 @@ public class ComplainTest extends UserTest {
         tap(a, R.id.submitTV);
         await(() -> a.getString(R.string.im_report_success).equals(toast()));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aRefusedComplaintIsNotToldAsSubmittedAndTheScreenStays() {
+        ComplainActivity a = open(ComplainActivity.class); // logged out: the server refuses the report
+        TextView reason = a.findViewById(R.id.complainReasonTV);
+        await(() -> "Spam".equals(reason.getText().toString()));
+        type(a, R.id.contentET, "The goods are not as shown");
+        atOnce(() -> tap(a, R.id.submitTV));
+        later(500);
+        assertFalse(a.getString(R.string.im_report_success).equals(toast()));
+        assertFalse(a.isFinishing());
     }
 }
