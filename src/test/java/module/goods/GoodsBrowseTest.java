@@ -128,4 +128,12 @@ public class GoodsBrowseTest extends GoodsTestBase {
         tapItem(activity.findViewById(R.id.contentRV), activity.getMAdapter(), 0);
         assertEquals(module.common.type.GoodsType.SECKILL.getValue(), started("module.goods.detail.GoodsDetailActivity").getIntExtra("category", 0));
     }
+
+    @Test
+    public void theThemedListOfTheSeckillTypeShowsRunningSeckillGoods() {
+        GoodsListActivity list = open(GoodsListActivity.class, intent(GoodsListActivity.class, GoodsListType.SECKILL.getValue()));
+        await(() -> !list.getMAdapter().getData().isEmpty());
+        tapItem(list.findViewById(R.id.contentRV), list.getMAdapter(), 0);
+        assertEquals(module.common.type.GoodsType.SECKILL.getValue(), started("module.goods.detail.GoodsDetailActivity").getIntExtra("category", 0));
+    }
 }

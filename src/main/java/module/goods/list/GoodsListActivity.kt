@@ -56,8 +56,8 @@ class GoodsListActivity : BaseActivity<GoodsListPresenter>(), GoodsListContract.
 
         mAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val goodsEntity = mAdapter.getItem(position)
-            // Group buying passes an explicit GoodsType. Video opens by merchantId with an empty
-            // first argument. The other types pass only goodsId and actId.
+            // Group buying and seckill pass an explicit GoodsType. Video opens by merchantId with an
+            // empty first argument. The other types pass only goodsId and actId.
             if (mType == GoodsListType.GROUP_BUYING.value) {
                 ARouterHelper.toGoodsDetail(
                     this,
@@ -93,6 +93,11 @@ class GoodsListActivity : BaseActivity<GoodsListPresenter>(), GoodsListContract.
                 ARouterHelper.toGoodsDetail(
                     this, goodsEntity?.goods?.goodsId,
                     goodsEntity?.goods?.actId
+                )
+            } else if (mType == GoodsListType.SECKILL.value) {
+                ARouterHelper.toGoodsDetail(
+                    this, goodsEntity?.goods?.goodsId,
+                    goodsEntity?.goods?.actId, GoodsType.SECKILL.value
                 )
             }
         }

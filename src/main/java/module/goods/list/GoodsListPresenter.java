@@ -13,13 +13,16 @@ import java.util.List;
 import java.util.Map;
 
 import module.common.base.BasePresenter;
+import module.common.base.CommonListResp;
 import module.common.data.DataResult;
 import module.common.data.entiry.Goods;
 import module.common.data.entiry.Video;
 import module.common.data.request.QueryObjReq;
+import module.common.data.response.GoodsListResp;
 import module.common.data.respository.goods.GoodsRepository;
 import module.common.data.respository.video.VideoRepository;
 import module.common.type.GoodsListType;
+import module.common.type.GoodsType;
 
 /**
  * 商品列表Presenter
@@ -93,6 +96,18 @@ public class GoodsListPresenter extends BasePresenter<GoodsListContract.View> im
             } else if (type == GoodsListType.HISTORY.getValue()) {
                 DataResult<List<Goods>> result = GoodsRepository.getInstance().getHistoryVisitGoods(mReq, language);
                 dataResult.setT(DataConvertHelper.goodsToGoodsEntity(GoodsEntity.Type.GROUP_GOODS.ordinal(), result.getT()));
+                dataResult.setMessage(result.getMessage());
+                dataResult.setStatus(result.getStatus());
+
+            } else if (type == GoodsListType.SECKILL.getValue()) {
+                // Today's seckill goods that have begun, asked for as the seckill list asks.
+                params.put("actType", GoodsType.SECKILL.getValue());
+                params.put("isTomorrow", 0);
+                params.put("isBegin", 1);
+                params.put("state", 1);
+                DataResult<GoodsListResp> result = GoodsRepository.getInstance().getActivityGoodsList(mReq, language);
+                CommonListResp<Goods> page = result.getT() == null ? null : result.getT().getData();
+                dataResult.setT(DataConvertHelper.goodsToGoodsEntity(GoodsEntity.Type.GROUP_GOODS.ordinal(), page == null ? null : page.getRows()));
                 dataResult.setMessage(result.getMessage());
                 dataResult.setStatus(result.getStatus());
 
