@@ -368,12 +368,12 @@ public class ShoppingCartPresenter extends BasePresenter<ShoppingCartContact.Vie
                                 orderGood.setPreCount(cartGood.getPreCount());
                                 orderGood.setGoodsSkuId(cartGood.getGoodsSkuId());
                                 orderGood.setCartId(cartGood.getCartId());
-                                // Income and sale price are parsed as integers here, unlike the
-                                // double parsing in computeTotalPrice.
-                                orderGood.setIncome1(Integer.valueOf(cartGood.getIncome1()));
+                                // Income and sale price are parsed as doubles, as in computeTotalPrice,
+                                // and their fractions dropped.
+                                orderGood.setIncome1(Double.valueOf(cartGood.getIncome1()).intValue());
                                 orderGood.setGoodsUrl(cartGood.getGoodsUrl());
                                 orderGood.setGoodsTitle(cartGood.getGoodsTitle());
-                                orderGood.setSalePrice(Integer.valueOf(cartGood.getSalePrice()));
+                                orderGood.setSalePrice(Double.valueOf(cartGood.getSalePrice()).intValue());
                                 orderGood.setStoreId(cart.getStoreId());
                                 orderGood.setStoreName(cartGood.getStoreName());
                                 orderGood.setStock(cartGood.getStock());
