@@ -31,7 +31,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
     @Override
     public void uploadAvatar(final String filePath) {
         // This chain has no observeOn and no consumer. The outcome reaches the view only through
-        // the upload listener callbacks.
+        // upload(): its listener callbacks, or the hide when no sign came back.
         mView.showLoadingUI();
         mCompositeDisposable.add(Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
@@ -127,7 +127,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
 
     private Boolean upload(String filePath){
         DataResult<UploadSign> uploadResult = UserRepository.getInstance().getUploadSign(language);
-        // getT() can be null. In that case nothing is uploaded and no listener callback fires.
+        // getT() can be null. In that case nothing is uploaded and the loading UI is hidden.
         UploadSign uploadSign = uploadResult.getT();
 
         if (uploadSign!=null){
@@ -153,6 +153,12 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
                     }
                 }
             });
+        } else {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                if (mView!=null){
+                    mView.hideLoadingUI();
+                }
+            });
         }
 
         // Always returns true, whether or not an upload was started.
@@ -160,7 +166,8 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
     }
 
     /**
-     * Sends the new avatar URL as a user info change. The returned UserInfo is not used.
+     * Sends the new avatar URL as a user info change. The returned UserInfo is not used; the
+     * loading UI is hidden on either outcome.
      */
     private void updateUserInfo(final String imgUrl){
         mCompositeDisposable.add(Flowable.create(new FlowableOnSubscribe<DataResult<UserInfo>>() {
@@ -176,7 +183,9 @@ public class SettingPresenter extends BasePresenter<SettingContract.View> implem
         }, BackpressureStrategy.DROP).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DataResult<UserInfo>>() {
             @Override
             public void accept(DataResult<UserInfo> result) throws Exception {
-
+                if (mView!=null){
+                    mView.hideLoadingUI();
+                }
             }
         }));
     }
