@@ -41,7 +41,6 @@ class GiftRemote {
                     .execute()
                     .body()
                     .string();
-            dataResult.setStatus(200);
             GiftCategoryResp resp = GsonUtils.parseObject(data, GiftCategoryResp.class);
             dataResult.setT(resp.getData());
             dataResult.setMessage(resp.getMessage().getInfo());
