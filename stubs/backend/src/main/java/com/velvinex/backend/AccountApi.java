@@ -57,7 +57,8 @@ final class AccountApi {
         b.on("system/user/token/refresh", false, r -> {
             String refresh = r.s("refresh_token"), uid = b.refreshes.remove(refresh);
             if (uid == null) throw new Fail(TOKEN_PAST, "refresh token expired");
-            b.sessions.values().removeIf(s -> s[1].equals(refresh));
+            // the access tokens given before keep their time: the app refreshes at every start while
+            // the tabs' first requests are still under way with the old one
             return login(b, b.need("users", uid));
         });
         b.on("index/protocol/info", false, r -> {
